@@ -1,0 +1,7 @@
+package cn.draritro.apm.performance;
+
+/**
+ * Has no fields or methods and is visible only inside this package.
+ */
+class Placeholder {
+}

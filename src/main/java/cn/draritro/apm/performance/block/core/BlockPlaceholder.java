@@ -1,0 +1,7 @@
+package cn.draritro.apm.performance.block.core;
+
+/**
+ * 描述：空的预留类
+ */
+class BlockPlaceholder {
+}

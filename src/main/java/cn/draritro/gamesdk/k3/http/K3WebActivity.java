@@ -1,0 +1,4 @@
+package cn.draritro.gamesdk.k3.http;
+
+public class K3WebActivity {
+}
