@@ -13,7 +13,7 @@ import java.io.File;
 
 public class TKIDUtils {
     private static final String FILE_NAME_TKID = "TKID_C.DAT";
-    private static final String KEY_ANDROID = "AES_KEY_PLACEHOLDER";
+    private static final String KEY_ANDROID = "AES_KEY_16_CHARS";
     private static final String SD_CARD_DIR = "/Android/data/sharedids/";
 
     private static boolean isPrintLog = false;

@@ -17,7 +17,7 @@ import java.io.File;
 
 public class UtmaUtils {
     private static final String FILE_NAME_UTMA = "UTMA_C.DAT";
-    private static final String KEY_ANDROID = "AES_KEY_PLACEHOLDER";
+    private static final String KEY_ANDROID = "AES_KEY_16_CHARS";
     private static final String SD_CARD_DIR = "/Android/data/sharedids/";
     private static final String PREFIX_AR = "ar_";
 

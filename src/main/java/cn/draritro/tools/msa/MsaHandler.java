@@ -57,10 +57,9 @@ public class MsaHandler {
 
     //初始化
     private void initMdidSdk(Context context, MsaInitCallback initCallback) {
-        // The listener can fire during InitSdk, before mdidInitCallback is assigned on the next
-        // line, in which case its null checks skip the callback.
-        int errorCode = MdidSdkHelper.InitSdk(context, true, iIdentifierListener);
+        // The callback is assigned first, since the listener can fire during InitSdk.
         mdidInitCallback = initCallback;
+        int errorCode = MdidSdkHelper.InitSdk(context, true, iIdentifierListener);
         switch (errorCode) {
             case 1008611:
                 // These error calls have no null check, so a null callback throws here on a known

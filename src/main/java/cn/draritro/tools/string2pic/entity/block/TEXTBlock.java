@@ -49,9 +49,9 @@ public class TEXTBlock extends DataBlock {
                 nullIndex = i;
             }
         }
-        // The third argument is a count, so the keyword gets nullIndex-1 bytes: for bytes "ab\0c",
-        // nullIndex is 2 and keyword is "a".
-        keyword = ByteUtils.cutByte(bytes, 0, nullIndex - 1);
+        // The third argument is a count, so the keyword is the nullIndex bytes before the zero:
+        // for bytes "ab\0c", nullIndex is 2 and keyword is "ab".
+        keyword = ByteUtils.cutByte(bytes, 0, nullIndex);
         int readIndex = keyword.length;
         nullSeparator = ByteUtils.cutByte(bytes, readIndex, nullSeparator.length);
         readIndex += nullSeparator.length;
