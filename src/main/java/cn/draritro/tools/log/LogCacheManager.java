@@ -167,10 +167,10 @@ public class LogCacheManager {
                         // On success the bean points at the zip and the plain copy is deleted. If
                         // zipping fails, the bean points at the uncompressed copy instead.
                         if (ziped) {
-                            logBean.path = (zipDir.getAbsolutePath());
+                            logBean.filePath = (zipDir.getAbsolutePath());
                             deDir.delete();
                         } else {
-                            logBean.path = deDir.getAbsolutePath();
+                            logBean.filePath = deDir.getAbsolutePath();
                         }
                         localLogBeans.add(logBean);
                     } catch (IOException e) {
@@ -184,6 +184,29 @@ public class LogCacheManager {
                 }
             }
 
+        });
+    }
+
+    /**
+     * Copies and zips the files as copyAndZipFiles does, each bean then carrying the report task,
+     * the upload url and the user.
+     */
+    public static void uploadLogFiles(final String reportTaskId, final String url, final String userId,
+                                      List<File> files, final Callback callback) {
+        copyAndZipFiles(null, null, null, files, new Callback() {
+            @Override
+            public void onResult(List<LogBean> localLogBeans) {
+                if (localLogBeans != null) {
+                    for (LogBean logBean : localLogBeans) {
+                        logBean.reportTaskId = reportTaskId;
+                        logBean.url = url;
+                        logBean.userId = userId;
+                    }
+                }
+                if (callback != null) {
+                    callback.onResult(localLogBeans);
+                }
+            }
         });
     }
 

@@ -4,16 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.draritro.gamesdk.base.cipher.RsaTools;
 import cn.draritro.tools.FileUtils;
 import cn.draritro.tools.LogUtils;
+import cn.draritro.tools.StrUtils;
 import cn.draritro.tools.encryption.Base64Utils;
 import cn.draritro.tools.encryption.Md5Utils;
 import cn.draritro.tools.encryption.RSAUtils;
 import cn.draritro.tools.volley.IRequestCallback;
 import cn.draritro.tools.volley.VolleyRequest;
 import cn.draritro.tools.volley.cipher.AesTools;
-import cn.draritro.tools.volley.cipher.RsaTools;
-import cn.draritro.tools.volley.source.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -31,7 +32,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -42,8 +42,6 @@ public class LogManager {
 	private static LinkedList<String> pendingLogs;
 	private static boolean initialized = false;
 	private static Activity currentActivity;
-
-	static boolean uploading; // 表示本地日志的上报
 
 	private static String buildLogLine(String taskName, String message) {
 		// 获取当前时间
@@ -64,7 +62,7 @@ public class LogManager {
 		List<List<File>> todayLogs = null;
 		// Returns null when the set of dates is empty, and getLogFilesByBeforeDays then throws
 		// while iterating the null list.
-		Set<String> set = LogCacheManager.getRecentDates(LogCacheManager.retainDays);
+		String[] set = LogCacheManager.getRecentDates(LogCacheManager.retainDays);
 		for (String day : set) {
 			if (todayLogs == null) {
 				todayLogs = new ArrayList<>();
@@ -147,7 +145,7 @@ public class LogManager {
 				jsonObject.put("report_task_id", logBean.reportTaskId);// 上报任务id
 				jsonObject.put("user_id", logBean.userId); // 用户id
 				// 构建上报参数，这个AES密钥上传RSA加密后作为参数ts上传
-				String p_key = RandomStrings.randomString(16);
+				String p_key = StrUtils.getRandomString(16);
 				String p = AesTools.encrypt(p_key, jsonObject.toString());
 				p = URLEncoder.encode(p);
 				String ts;
@@ -407,7 +405,7 @@ public class LogManager {
 		}
 		// uploading is reset only in the callback; if uploadLogFiles never calls back, later
 		// uploads are refused until the process restarts.
-		if (uploading) {
+		if (LogCacheManager.uploading) {
 			LogUtils.e("uploadFile task is running...");
 			return;
 		}
@@ -426,13 +424,13 @@ public class LogManager {
 		if (retainDays > 0) { // 重新指定保留天数
 			LogCacheManager.retainDays = retainDays;
 		}
-		uploading = true;
+		LogCacheManager.uploading = true; // 表示本地日志的上报
 		List<File> files = getLogFilesByBeforeDays();
 		LogCacheManager.uploadLogFiles(reportTaskId, urlBackup, url, files, new LogCacheManager.Callback() {
 			@Override
 			public void onResult(List<LogBean> result) {
 				if (result == null || result.size() == 0) {
-					uploading = false;
+					LogCacheManager.uploading = false;
 					return;
 				}
 				LogCacheManager.pendingLogs = result;
@@ -440,7 +438,7 @@ public class LogManager {
 				uploadFiles(context, jsonObject, LogCacheManager.pendingLogs, publicKey);
 				// This is cleared as soon as the posts are queued, not when they finish, so a new
 				// upload can start while responses are still pending.
-				uploading = false;
+				LogCacheManager.uploading = false;
 			}
 		});
 	}

@@ -8,10 +8,10 @@ import cn.draritro.tools.FileUtils;
 import cn.draritro.tools.LogUtils;
 import cn.draritro.tools.SDCardUtils;
 import cn.draritro.tools.StrUtils;
-import cn.draritro.tools.volley.source.DefaultRetryPolicy;
-import cn.draritro.tools.volley.source.Response;
-import cn.draritro.tools.volley.source.VolleyError;
-import cn.draritro.tools.volley.source.toolbox.StringRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.File;
 import java.io.IOException;

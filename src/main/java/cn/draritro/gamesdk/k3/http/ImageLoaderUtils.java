@@ -6,7 +6,8 @@ import android.widget.ImageView;
 
 import cn.draritro.tools.SDCardUtils;
 import cn.draritro.tools.bitmap.volley.VolleyBitmapCache;
-import cn.draritro.tools.volley.source.toolbox.ImageLoader;
+import cn.draritro.tools.volley.VolleySingleton;
+import com.android.volley.toolbox.ImageLoader;
 
 public class ImageLoaderUtils {
 
@@ -29,7 +30,7 @@ public class ImageLoaderUtils {
 	 * @param isJpegCompress
 	 */
 	public static void loadImage(Context context, ImageView imageView, String url, boolean isJpegCompress, Bitmap.CompressFormat compressFormat) {
-		ImageLoader imageLoader = new ImageLoader(VolleyManager.getInstance(context.getApplicationContext()).getRequestQueue(), VolleyBitmapCache.getVolleyBitmapCache(context, SDCardUtils.getPrivatePath(context, "image-cache"), compressFormat));
+		ImageLoader imageLoader = new ImageLoader(VolleySingleton.getInstance(context.getApplicationContext()).getRequestQueue(), VolleyBitmapCache.getVolleyBitmapCache(context, SDCardUtils.getPrivatePath(context, "image-cache"), compressFormat));
 		imageLoader.get(url, ImageLoader.getImageListener(imageView, 0, 0));
 	}
 }
