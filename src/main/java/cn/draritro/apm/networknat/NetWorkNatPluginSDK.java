@@ -251,13 +251,13 @@ public class NetWorkNatPluginSDK extends BasePlugin<NetWorkNatPluginSDK> {
         }
         if (table == null) {
             JLog.i(this, tag, "投递心跳数据失败，table对象为空");
-            // Uses mContext from BasePlugin. initTable throws if the config paths are empty.
-            initTable(mContext);
+            // Uses context from BasePlugin. initTable throws if the config paths are empty.
+            initTable(context);
         }
         //设置初始化或修改后游戏参数到心跳数据体内
         if (heartBeatEntity == null) {
             // With no entity set yet, a default one is used, whose text fields are "".
-            heartBeatEntity = new HeartBeatEntity(mContext);
+            heartBeatEntity = new HeartBeatEntity(context);
         }
 
         heartBeatEntity.setRecords(Wakanda.getInstance().obtainReportData().records);

@@ -29,6 +29,7 @@ public class KKKPerformance {
         }
         running = true;
         appContext = context;
+        FpsUtils.startMonitorFrameInfo();
         handler.sendEmptyMessageDelayed(1,1000);
 
 

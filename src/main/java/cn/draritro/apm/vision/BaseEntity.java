@@ -6,9 +6,9 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 
 import cn.draritro.apm.jarvis.log.JLog;
-import cn.draritro.apm.vision.utils.AppUtils;
-import cn.draritro.apm.vision.utils.DeviceInfoUtils;
-import cn.draritro.apm.vision.utils.LocationUtils;
+import cn.draritro.tools.AppUtils;
+import cn.draritro.tools.device.DeviceInfoUtils;
+import cn.draritro.tools.location.LocationUtils;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

@@ -5,10 +5,11 @@ import android.text.TextUtils;
 import cn.draritro.apm.hawkeye.Hawkeye;
 import cn.draritro.apm.hawkeye.net.imps.INetCallBack;
 import cn.draritro.apm.jarvis.log.JLog;
+import cn.draritro.apm.wakanda.Wakanda;
 import cn.draritro.apm.wakanda.db.entity.DBData;
 import cn.draritro.apm.wakanda.db.tables.DBTable;
 import cn.draritro.apm.wakanda.utils.DataUtil;
-import cn.draritro.apm.wakanda.utils.NetWorkUtil;
+import cn.draritro.tools.device.DeviceInfoUtils;
 import cn.draritro.apm.wakanda.utils.StringUtil;
 
 import java.net.URLEncoder;
@@ -63,7 +64,7 @@ public class DBTableOperator extends BaseOperator {
         final DBTable table = (DBTable) this.table;
         // With no network, it waits REST_POST_TIME and retries. When no context is available, the
         // check is skipped.
-        if (Hawkeye.getInstance().getContext() != null && !NetWorkUtil.isNetworkConnected(Hawkeye.getInstance().getContext())) {
+        if (Wakanda.getInstance().getContext() != null && !DeviceInfoUtils.isNetworkConnected(Wakanda.getInstance().getContext())) {
             JLog.d(this, "Wakanda", "当前处于无网络，休眠2分钟");
             restPostTime = table.getTableConfig().REST_POST_TIME;
             handler.sendEmptyMessageDelayed(0, restPostTime);

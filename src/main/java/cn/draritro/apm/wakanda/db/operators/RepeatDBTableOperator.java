@@ -13,7 +13,7 @@ import cn.draritro.apm.wakanda.Wakanda;
 import cn.draritro.apm.wakanda.db.entity.RepeatDBData;
 import cn.draritro.apm.wakanda.db.tables.RepeatDBTable;
 import cn.draritro.apm.wakanda.utils.DataUtil;
-import cn.draritro.apm.wakanda.utils.NetWorkUtil;
+import cn.draritro.tools.device.DeviceInfoUtils;
 
 import java.net.URLEncoder;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ public class RepeatDBTableOperator extends BaseOperator {
         JLog.d(this, "Wakanda", "bowlData invoke");
         final RepeatDBTable table = (RepeatDBTable) this.table;
         // This operator uses Wakanda's context, not Hawkeye's, for the network check.
-        if (Wakanda.getInstance().getContext() != null && !NetWorkUtil.isNetworkConnected(Wakanda.getInstance().getContext())) {
+        if (Wakanda.getInstance().getContext() != null && !DeviceInfoUtils.isNetworkConnected(Wakanda.getInstance().getContext())) {
             restPostTime = table.getTableConfig().REST_POST_TIME;
             JLog.d(this, "Wakanda", "当前处于无网络，休眠" + restPostTime + "毫秒");
             handler.sendEmptyMessageDelayed(0, restPostTime);
