@@ -18,12 +18,17 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPInputStream;
 
 public class StandInServer {
@@ -122,7 +127,107 @@ public class StandInServer {
         if (path.endsWith("/ops.gif")) {
             return ok(base64("{\"options\":{\"enable.report\":true,\"disable.perf.report\":\"0\"}}"));
         }
-        return NOT_FOUND;
+        String api = request.query.get("ct") + "/" + request.query.get("ac");
+        switch (api) {
+            // Fuse: the host list names the test host, then the API on it.
+            case "host/list":
+                return json(result("[\"fuse-test.example\"]"));
+            case "host/downtime":
+                return json(result("\"\""));
+            case "sdk/init":
+                return json(result("{\"union\":{\"init_notice\":{\"notice_id\":\"1\",\"title\":\"Welcome\",\"content\":\"Test server\"}},"
+                        + "\"kkk\":{\"rh_game_group_id\":\"1\",\"gm_url\":\"http://api.example/gm.html\"}}"));
+            case "user/login":
+                return json(login());
+            case "pay/order":
+                return json(order());
+            case "pay/notify":
+                return payNotify(request);
+            case "pay/status":
+                return json(result("{\"status\":" + (lastOrderPaid() ? 2 : 0) + "}"));
+            case "pay/getSign":
+                return json(result("{\"sign\":\"" + md5(String.valueOf(request.body.length) + System.nanoTime()) + "\"}"));
+            case "vivo/onlineVersion":
+                return json("{\"code\":0,\"data\":{\"token\":\"" + UUID.randomUUID() + "\",\"versionCode\":\"1\"}}");
+            case "user/realName":
+                return json(result("{\"age\":18,\"is_exit\":0}"));
+            case "sdk/pluginsUpdate":
+            case "user/tencentRefreshToken":
+            case "role/report":
+            case "role/onlineTime":
+            case "role/share":
+            case "role/info":
+            case "sdk/checkImei":
+            case "sdk/securityCheck":
+            case "pay/huaweiNotice":
+            case "log/upload":
+                return json(result("{}"));
+            // Media attribution: every event is to be reported to the media SDK.
+            case "client/eventReport":
+                return json(result("{\"unique_device\":\"" + md5(new String(request.body, StandardCharsets.UTF_8)) + "\",\"event\":1}"));
+            case "client/reportPolling":
+                return json(result("{\"events\":[]}"));
+            case "index/clientSdkReport":
+                return json(result("{}"));
+            default:
+                return NOT_FOUND;
+        }
+    }
+
+    private static String result(String data) {
+        return "{\"code\":0,\"msg\":\"ok\",\"data\":" + data + "}";
+    }
+
+    private static final AtomicInteger USERS = new AtomicInteger(10000);
+    private static final AtomicInteger ORDERS = new AtomicInteger(0);
+    private static final List<String> ISSUED_ORDERS = Collections.synchronizedList(new ArrayList<String>());
+    private static final Set<String> PAID_ORDERS = Collections.synchronizedSet(new HashSet<String>());
+
+    /** A login makes a new account: the body is encrypted with keys whose private half is not here. */
+    private static String login() {
+        String userId = String.valueOf(USERS.incrementAndGet());
+        long time = System.currentTimeMillis() / 1000;
+        return result("{\"user_id\":\"" + userId + "\",\"guid\":\"" + UUID.randomUUID() + "\",\"time\":" + time
+                + ",\"sign\":\"" + md5(userId + time) + "\",\"agreement_state\":1,\"has_check\":true,"
+                + "\"phone\":\"\",\"is_realname\":0,\"user_age\":18,\"is_reg_user\":1}");
+    }
+
+    private static String order() {
+        String orderId = "T" + System.currentTimeMillis() + ORDERS.incrementAndGet();
+        ISSUED_ORDERS.add(orderId);
+        String notify = "http://fuse-test.example/?ct=pay&ac=notify";
+        return result("{\"order_id\":\"" + orderId + "\",\"notify_url\":\"" + notify + "\","
+                + "\"ext_channel_resp\":{\"signature\":\"" + md5(orderId) + "\",\"notifyUrl\":\"" + notify + "\"},"
+                + "\"kkk\":{\"charge_type\":\"0\",\"pay_channel_id\":\"0\"}}");
+    }
+
+    /** A channel's server tells that an order is paid: order_id in the query. */
+    private static Answer payNotify(Request request) {
+        String orderId = request.query.get("order_id");
+        if (orderId == null || !ISSUED_ORDERS.contains(orderId)) {
+            return json("{\"code\":1,\"msg\":\"no such order\"}");
+        }
+        PAID_ORDERS.add(orderId);
+        return json(result("{}"));
+    }
+
+    /** Status queries are encrypted too, so they are answered for the newest order issued. */
+    private static boolean lastOrderPaid() {
+        synchronized (ISSUED_ORDERS) {
+            return !ISSUED_ORDERS.isEmpty() && PAID_ORDERS.contains(ISSUED_ORDERS.get(ISSUED_ORDERS.size() - 1));
+        }
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b & 0xFF));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** APM rows: the AES key is RSA-wrapped, so only the query and the gzip framing are checked. */

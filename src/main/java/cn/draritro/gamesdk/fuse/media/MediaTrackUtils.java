@@ -17,9 +17,12 @@ public class MediaTrackUtils {
 
     private static Map<String,Object> paramMap;
 
-    public static String BASIC_URL_EVENT_REPORT = "/?ct=client" + "&ac=eventReport";
-    public static String BASIC_URL_REPORT_POLLING = "/?ct=client" + "&ac=reportPolling";
-    public static String BASIC_URL_CLIENT_REPORT = "/?ct=index" + "&ac=clientSdkReport";
+    private static final String PATH_EVENT_REPORT = "/?ct=client" + "&ac=eventReport";
+    private static final String PATH_REPORT_POLLING = "/?ct=client" + "&ac=reportPolling";
+    private static final String PATH_CLIENT_REPORT = "/?ct=index" + "&ac=clientSdkReport";
+    public static String BASIC_URL_EVENT_REPORT = PATH_EVENT_REPORT;
+    public static String BASIC_URL_REPORT_POLLING = PATH_REPORT_POLLING;
+    public static String BASIC_URL_CLIENT_REPORT = PATH_CLIENT_REPORT;
 
     /**
      * 保存唯一设备号到sp中
@@ -78,12 +81,11 @@ public class MediaTrackUtils {
             default:
                 break;
         }
-        // The host is prepended to the path constants in place, so calling this more than once
-        // stacks the host repeatedly; with an unknown ipModel HOST stays "" and the paths remain
-        // relative.
-        BASIC_URL_EVENT_REPORT = HOST + BASIC_URL_EVENT_REPORT;
-        BASIC_URL_REPORT_POLLING = HOST + BASIC_URL_REPORT_POLLING;
-        BASIC_URL_CLIENT_REPORT = HOST + BASIC_URL_CLIENT_REPORT;
+        // The host is put before the paths, so every call gives the same URLs; with an unknown
+        // ipModel HOST stays "" and the paths remain relative.
+        BASIC_URL_EVENT_REPORT = HOST + PATH_EVENT_REPORT;
+        BASIC_URL_REPORT_POLLING = HOST + PATH_REPORT_POLLING;
+        BASIC_URL_CLIENT_REPORT = HOST + PATH_CLIENT_REPORT;
         MediaLog.d("host : "+HOST);
     }
 

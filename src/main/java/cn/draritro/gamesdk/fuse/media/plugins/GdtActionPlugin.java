@@ -96,14 +96,12 @@ public class GdtActionPlugin extends BaseMediaPlugin {
 					MediaLog.d("gdt action create order");
 					try {
 						JSONObject jsonObject = new JSONObject();
-						// The object is logged while still empty. The value is put into it only
-						// after the call.
+						jsonObject.put("value", map.get("amount"));
 						GDTAction.logAction("COMPLETE_ORDER", jsonObject);
 
 						JSONObject jsonObjectSubmit = new JSONObject();
 						jsonObjectSubmit.put("order_id", map.get("order_id"));
 						jsonObjectSubmit.put("amount", map.get("amount"));
-						jsonObject.put("value", map.get("amount"));
 						MediaReportRequest.logPoint(context, PLUGIN_NAME, "order", String.valueOf(actionSetId), jsonObjectSubmit);
 					} catch (Exception e) {
 						e.printStackTrace();
