@@ -162,6 +162,18 @@ public class StandInServer {
             case "pay/huaweiNotice":
             case "log/upload":
                 return json(result("{}"));
+            // k3: zones, the floating menu's red dot (by game group), the charge limit, the pages.
+            case "KKK/cfgZone":
+                return json(result("[{\"province\":\"广东\",\"city\":[\"广州\",\"深圳\"]},{\"province\":\"北京\"}]"));
+            case "KKK/redDot":
+                return json("{\"1\":\"" + System.currentTimeMillis() / 1000 + "\"}");
+            case "KKK/cfgChargeLimit":
+                return json(result("{\"charge_limit\":\"" + chargeLimit + "\"}"));
+            case "KKK/chargeLimit":
+                return saveChargeLimit(request);
+            case "Kpay/wap":
+            case "KKK/page":
+                return new Answer(200, "text/html; charset=utf-8", "<html><body><h1>" + api + "</h1></body></html>");
             // Media attribution: every event is to be reported to the media SDK.
             case "client/eventReport":
                 return json(result("{\"unique_device\":\"" + md5(new String(request.body, StandardCharsets.UTF_8)) + "\",\"event\":1}"));
@@ -172,6 +184,18 @@ public class StandInServer {
             default:
                 return NOT_FOUND;
         }
+    }
+
+    private static volatile String chargeLimit = "200";
+
+    /** The form post of the k3 API is plain: charge_limit is read from it. */
+    private static Answer saveChargeLimit(Request request) {
+        String limit = parseQuery(request.bodyText()).get("charge_limit");
+        if (limit == null || !limit.matches("\\d+")) {
+            return json("{\"code\":1,\"msg\":\"bad charge_limit\"}");
+        }
+        chargeLimit = limit;
+        return json(result("{}"));
     }
 
     private static String result(String data) {

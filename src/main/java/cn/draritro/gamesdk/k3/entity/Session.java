@@ -109,6 +109,10 @@ public class Session implements Serializable {
 		return _s;
 	}
 
+	public String getToken() {
+		return access_token;
+	}
+
 	public String getGuid() {
 		String b = "";
 		try {

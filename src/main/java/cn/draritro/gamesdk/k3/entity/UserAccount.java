@@ -2,7 +2,7 @@ package cn.draritro.gamesdk.k3.entity;
 
 import android.text.TextUtils;
 
-import cn.draritro.gamesdk.k3.util.Utils;
+import cn.draritro.gamesdk.base.util.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

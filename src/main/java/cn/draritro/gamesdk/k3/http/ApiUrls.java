@@ -152,6 +152,7 @@ public class ApiUrls {
 			baseUrl = httpDemoUrl;
 			break;
 		case 2:
+		case 5:
 			baseUrl = httpKapiUrl;
 			break;
 		case 3:

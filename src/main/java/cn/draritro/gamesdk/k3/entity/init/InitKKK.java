@@ -1,6 +1,6 @@
 package cn.draritro.gamesdk.k3.entity.init;
 
-import cn.draritro.gamesdk.k3.util.Utils;
+import cn.draritro.gamesdk.base.util.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

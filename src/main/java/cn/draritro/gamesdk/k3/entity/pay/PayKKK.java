@@ -1,7 +1,7 @@
 package cn.draritro.gamesdk.k3.entity.pay;
 
 import cn.draritro.gamesdk.k3.util.LogKKK;
-import cn.draritro.gamesdk.k3.util.Utils;
+import cn.draritro.gamesdk.base.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;

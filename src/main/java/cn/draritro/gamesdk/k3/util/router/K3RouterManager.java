@@ -3,7 +3,7 @@ package cn.draritro.gamesdk.k3.util.router;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 

@@ -121,6 +121,8 @@ public class ZoneInfoManager {
                             }
                             tmproviceItems.add(pro);
                         }
+                        provinces.clear();
+                        cities.clear();
                         provinces.addAll(tmproviceItems);
                         cities.addAll(tmpcityItems);
                         pickerView.setPicker(provinces, cities, true);
@@ -145,7 +147,7 @@ public class ZoneInfoManager {
         }
     }
 
-    class Zone {
+    class Zone implements OptionsPickerView.IPickerViewData {
         String text;
 
         public String getPickerViewText() {
