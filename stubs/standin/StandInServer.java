@@ -222,7 +222,7 @@ public class StandInServer {
         String notify = "http://fuse-test.example/?ct=pay&ac=notify";
         return result("{\"order_id\":\"" + orderId + "\",\"notify_url\":\"" + notify + "\","
                 + "\"ext_channel_resp\":{\"signature\":\"" + md5(orderId) + "\",\"notifyUrl\":\"" + notify + "\"},"
-                + "\"kkk\":{\"charge_type\":\"0\",\"pay_channel_id\":\"0\"}}");
+                + "\"kkk\":{\"charge_type\":1,\"pay_channel_id\":1}}");
     }
 
     /** A channel's server tells that an order is paid: order_id in the query. */

@@ -1,0 +1,6 @@
+// Stand-in for the Huawei HMS / AppGallery SDKs, which no registry serves: plain; sign-in succeeds
+// with a player of this device, pay answers unpaid.
+package com.huawei.hms.iap.entity;
+
+public class IsEnvReadyResult {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Tencent YSDK and MTA SDKs, which no registry serves: plain; login signs in
+// the chosen platform's user of this device, pay answers failed (unpaid).
+package com.tencent.ysdk.module.AntiAddiction.listener;
+
+import com.tencent.ysdk.module.AntiAddiction.model.AntiAddictRet;
+
+public interface AntiAddictListener {
+    void onLoginLimitNotify(AntiAddictRet ret);
+
+    void onTimeLimitNotify(AntiAddictRet ret);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Tencent YSDK and MTA SDKs, which no registry serves: plain; login signs in
+// the chosen platform's user of this device, pay answers failed (unpaid).
+package com.tencent.ysdk.module.user;
+
+public class UserRelationRet {
+    @Override
+    public String toString() {
+        return "UserRelationRet{}";
+    }
+}

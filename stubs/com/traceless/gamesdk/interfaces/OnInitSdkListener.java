@@ -1,0 +1,7 @@
+// Stand-in for the Traceless games SDK, which no registry serves: plain; login signs in this
+// device's user, pay answers failed (unpaid), exit confirms.
+package com.traceless.gamesdk.interfaces;
+
+public interface OnInitSdkListener {
+    void onEvent(int code, int onEventCode);
+}
