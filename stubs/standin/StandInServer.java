@@ -127,6 +127,9 @@ public class StandInServer {
         if (path.endsWith("/ops.gif")) {
             return ok(base64("{\"options\":{\"enable.report\":true,\"disable.perf.report\":\"0\"}}"));
         }
+        if (!path.equals("/") && !path.isEmpty()) {
+            return NOT_FOUND;
+        }
         String api = request.query.get("ct") + "/" + request.query.get("ac");
         switch (api) {
             // Fuse: the host list names the test host, then the API on it.
@@ -136,7 +139,7 @@ public class StandInServer {
                 return json(result("\"\""));
             case "sdk/init":
                 return json(result("{\"union\":{\"init_notice\":{\"notice_id\":\"1\",\"title\":\"Welcome\",\"content\":\"Test server\"}},"
-                        + "\"kkk\":{\"rh_game_group_id\":\"1\",\"gm_url\":\"http://api.example/gm.html\"}}"));
+                        + "\"kkk\":{\"rh_game_group_id\":\"1\",\"gm_url\":\"http://api.example/?ct=KKK&ac=page\"}}"));
             case "user/login":
                 return json(login());
             case "pay/order":

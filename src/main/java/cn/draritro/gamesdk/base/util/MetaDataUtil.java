@@ -46,6 +46,11 @@ public class MetaDataUtil {
         return TextUtils.isEmpty(value) ? null : value.split("\\|", -1);
     }
 
+    /** The class of the game's channel (FUSE_CHANNEL_CLASS); "" when none. */
+    public static String getChannelClass(Context context) {
+        return getString(context, "FUSE_CHANNEL_CLASS");
+    }
+
     public static int getPlatformChannelId(Context context) {
         return getInt(context, "3KWAN_ChannelId");
     }
