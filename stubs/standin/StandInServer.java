@@ -174,6 +174,9 @@ public class StandInServer {
                 return json(result("{\"charge_limit\":\"" + chargeLimit + "\"}"));
             case "KKK/chargeLimit":
                 return saveChargeLimit(request);
+            case "KKK/bindPhone":
+                String phone = parseQuery(request.bodyText()).get("phone");
+                return json(phone != null && phone.matches("1\\d{10}") ? result("{}") : "{\"code\":1,\"msg\":\"bad phone\"}");
             case "Kpay/wap":
             case "KKK/page":
                 return new Answer(200, "text/html; charset=utf-8", "<html><body><h1>" + api + "</h1></body></html>");

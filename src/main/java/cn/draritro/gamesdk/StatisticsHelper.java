@@ -48,15 +48,17 @@ class StatisticsHelper {
         }
     }
 
+    /** Needs the application context, which the base context has only once the app is attached. */
     private static void send(String pn, int optType, JSONObject extra) {
-        if (context == null) {
+        Context app = context == null ? null : context.getApplicationContext();
+        if (app == null) {
             return;
         }
         try {
             JSONObject json = extra == null ? new JSONObject() : extra;
             json.put("pn", pn);
             json.put("opt_type", String.valueOf(optType));
-            FuseTrackManager.getInstance().sendTrackData(context, json);
+            FuseTrackManager.getInstance().sendTrackData(app, json);
         } catch (JSONException e) {
             e.printStackTrace();
         }

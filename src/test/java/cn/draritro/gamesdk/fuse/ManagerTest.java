@@ -112,4 +112,72 @@ public class ManagerTest {
             HostFuse.buildApiUrls();
         }
     }
+
+    @Test
+    public void exitPagesRealNameBindPhoneAndExtensions() throws Exception {
+        final List<String> calls = new CopyOnWriteArrayList<>();
+        KKKGameCallBack game = (KKKGameCallBack) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{KKKGameCallBack.class}, (proxy, method, args) -> calls.add(method.getName() + " " + args[0] + " " + args[1]));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonSdkMangerImpl manager = new CommonSdkMangerImpl(activity, new cn.draritro.gamesdk.base.util.Config());
+        manager.initApplication(activity.getApplication());
+        manager.initChannelSdk(activity, new KKKGameInitInfo(), game);
+        manager.login(activity);
+        Wait.until(() -> calls.stream().anyMatch(c -> c.startsWith("loginOnFinish 0")));
+
+        assertTrue(manager.hasExitView(activity));
+        manager.showExitView(activity);
+        Wait.until(() -> calls.stream().anyMatch(c -> c.startsWith("exitViewOnFinish 0")));
+        manager.reLogin(activity);
+        Wait.until(() -> calls.stream().filter(c -> c.startsWith("loginOnFinish 0")).count() == 2);
+
+        cn.draritro.gamesdk.k3.KKKCoreManager.getInstance().setInitKKK(cn.draritro.gamesdk.k3.entity.init.InitKKK.fromJson(
+                new JSONObject("{\"rh_game_group_id\":\"1\",\"gm_url\":\"http://api.example/?ct=KKK&ac=page\"}")));
+        manager.openGmPage(activity);
+        Intent gm = shadowOf(activity).getNextStartedActivity();
+        assertTrue(gm.getStringExtra("webview_url").startsWith("http://api.example/?ct=KKK&ac=page"));
+
+        final List<String> results = new CopyOnWriteArrayList<>();
+        cn.draritro.gamesdk.base.inter.ICallback callback = (cn.draritro.gamesdk.base.inter.ICallback) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{cn.draritro.gamesdk.base.inter.ICallback.class},
+                (proxy, method, args) -> results.add(method.getName() + " " + args[0]));
+        manager.openRealNamePage(activity, 1, callback);
+        android.app.AlertDialog realName = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        realName.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> calls.stream().anyMatch(c -> c.startsWith("extendFunctionOnFinish realName")));
+        assertEquals(18, manager.extendFunctionExecute(activity, "getUserAge", null, null));
+
+        assertFalse(manager.checkBindPhoneState());
+        manager.openBindPhonePage(activity, callback);
+        android.app.AlertDialog bind = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        findEditText(bind.getWindow().getDecorView()).setText("13800000000");
+        bind.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> results.contains("onSuccess 13800000000"));
+        assertTrue(manager.checkBindPhoneState());
+
+        cn.draritro.gamesdk.base.entity.KKKGameRoleData role = new cn.draritro.gamesdk.base.entity.KKKGameRoleData();
+        role.setRoleId("r1");
+        role.setRoleLevel("3");
+        role.setRoleCTime("1700000000");
+        role.setServerId("s1");
+        manager.roleLogin(activity, role);
+        assertEquals(null, manager.extendFunctionExecute(activity, "share", "{\"share_type\":2}", callback));
+        Wait.until(() -> results.stream().anyMatch(r -> r.startsWith("onSuccess {")));
+        assertEquals(null, manager.extendFunctionExecute(activity, "unknown", null, null));
+    }
+
+    private static android.widget.EditText findEditText(android.view.View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
