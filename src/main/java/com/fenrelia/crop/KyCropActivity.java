@@ -227,6 +227,12 @@ public class KyCropActivity extends Activity implements View.OnClickListener {
         finish();
     }
 
+    /** Back is a cancel: the caller gets its result like any other. */
+    @Override
+    public void onBackPressed() {
+        finishError("", "cancel");
+    }
+
     @Override
     public void onClick(View v) {
         int i = v.getId();

@@ -649,7 +649,7 @@ public class FenreliaSDK extends IFenreliaSDK{
 
     @Override
     public String loginInfo(String data) {
-        return  loginJson.toString();
+        return loginRet == null ? "" : loginRet;
     }
 
     @Override

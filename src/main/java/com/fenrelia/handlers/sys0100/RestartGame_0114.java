@@ -50,7 +50,7 @@ public class RestartGame_0114 extends H0000 {
 
         // The restart service is started only if not already running; it gets the package name and
         // a 2000 delay.
-        if (!isServiceRunning(getActivity(),"com.fenrelia.KillSelfService"))
+        if (!isServiceRunning(getActivity(), KillSelfService.class.getName()))
         {
             Intent intent = new Intent(getActivity(), KillSelfService.class);
             intent.putExtra("PackageName", getActivity().getPackageName());

@@ -1,0 +1,8 @@
+package com.fenrelia.crop.callback;
+
+/**
+ * Told when the crop frame's aspect ratio is known or changes.
+ */
+public interface CropBoundsChangeListener {
+    void onCropAspectRatioChanged(float cropRatio);
+}

@@ -1,0 +1,16 @@
+package com.fenrelia.handlers.ad2200;
+
+import com.fenrelia.handlers.H0000;
+
+/**
+ * Ad SDK, handed to the SDK's custom method KY-API-2205
+ */
+public class BindInviteCode_2205 extends H0000 {
+    @Override
+    protected String tick(String data) {
+        if (sdk() != null) {
+            return sdk().customMethod(handlerId(), data);
+        }
+        return "";
+    }
+}

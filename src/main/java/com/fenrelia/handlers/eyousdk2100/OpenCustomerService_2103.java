@@ -1,0 +1,16 @@
+package com.fenrelia.handlers.eyousdk2100;
+
+import com.fenrelia.handlers.H0000;
+
+/**
+ * Eyou SDK, handed to the SDK's custom method KY-API-2103
+ */
+public class OpenCustomerService_2103 extends H0000 {
+    @Override
+    protected String tick(String data) {
+        if (sdk() != null) {
+            return sdk().customMethod(handlerId(), data);
+        }
+        return "";
+    }
+}

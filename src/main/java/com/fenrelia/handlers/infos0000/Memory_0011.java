@@ -1,0 +1,17 @@
+package com.fenrelia.handlers.infos0000;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import com.fenrelia.handlers.H0000;
+
+/**
+ * 可占有内存 KY-API-0011: available bytes
+ */
+public class Memory_0011 extends H0000 {
+    @Override
+    protected String tick(String data) {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        ((ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memory);
+        return String.valueOf(memory.availMem);
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenrelia.handlers.lifecycle0170;
+
+import com.fenrelia.handlers.H0000;
+
+/**
+ * 生命周期 KY-API-0170: handed to the SDK
+ */
+public class OnResume_0170 extends H0000 {
+    @Override
+    protected String tick(String data) {
+        if (sdk() != null) {
+            return String.valueOf(sdk().onResume());
+        }
+        return "";
+    }
+}
