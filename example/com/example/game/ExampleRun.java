@@ -47,6 +47,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
 public class ExampleRun {
+    private ShadowActivity.PermissionsRequest lastPermissionRequest;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -121,8 +122,26 @@ public class ExampleRun {
         pump(2000);
     }
 
-    /** The system's part: the picture the player takes or picks, and the crop screen's save. */
+    /**
+     * The player's and the system's part: a dialog is answered with its first button, a
+     * permission request is allowed, a picture is taken or picked, the crop screen is saved.
+     */
     private void answerStartedActivities(UnityActivity activity) throws Exception {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("[player] answers the dialog with " + dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText());
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            pump(500);
+        }
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked != null && asked != lastPermissionRequest) {
+            lastPermissionRequest = asked;
+            shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            System.out.println("[player] allows " + String.join(", ", asked.requestedPermissions));
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            pump(500);
+        }
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
             Intent intent = started.intent;
