@@ -109,6 +109,9 @@ public class BridgeTest {
         String login = callbackOf(2001);
         assertTrue(login, login.contains("userId=") && login.contains("sign="));
         assertEquals(login, ucall(2007, ""));
+        // The eyou and ad ids go to the SDK's custom method, which has nothing for them.
+        assertEquals("", ucall(2100, "{}"));
+        assertEquals("", ucall(2214, ""));
         assertEquals("null", ucall(170, ""));
     }
 
@@ -138,6 +141,17 @@ public class BridgeTest {
         assertEquals(1, new JSONObject(callbackOf(508)).getInt("code"));
         assertEquals("map", new String(Files.readAllBytes(new File(files, "out/level1/map.txt").toPath()), StandardCharsets.UTF_8));
         assertTrue(ucall(510, "").endsWith("app_FENRELIA"));
+
+        // Download from and upload to the stand-in server.
+        String page = files + "/page.html";
+        assertEquals("true", ucall(507, "{\"url\":\"http://api.example/?ct=KKK&ac=page\",\"path\":\"" + page + "\"}"));
+        assertEquals("1", new JSONObject(callbackOf(507)).getString("downloadcode"));
+        assertTrue(new String(Files.readAllBytes(new File(page).toPath()), StandardCharsets.UTF_8).contains("KKK/page"));
+        assertEquals("true", ucall(506, "{\"url\":\"http://fuse-test.example/?ct=log&ac=upload\",\"path\":\"" + page + "\",\"msg\":\"file\"}"));
+        JSONObject upload = new JSONObject(callbackOf(506));
+        assertEquals("1", upload.getString("uploadcode"));
+        assertEquals(0, new JSONObject(upload.getString("obj")).getInt("code"));
+        assertEquals("false", ucall(507, "{}"));
     }
 
     @Test

@@ -205,30 +205,68 @@ public class K3Test {
         zones.destroyView();
     }
 
+    /** Shows the dialog, checks its text, and taps each of its buttons and its close. */
+    private static void tapAll(TipsDialog dialog, String content) {
+        dialog.show();
+        List<TextView> texts = find(dialog.getWindow().getDecorView(), TextView.class);
+        assertTrue(content, texts.stream().anyMatch(t -> t.getText().toString().contains(content)));
+        for (TextView text : texts) {
+            if (text instanceof Button && text.getVisibility() == View.VISIBLE) {
+                text.performClick();
+            }
+        }
+        View close = dialog.findViewById(dialog.getContext().getResources().getIdentifier("kkk_tips_close", "id", dialog.getContext().getPackageName()));
+        if (close.getVisibility() == View.VISIBLE) {
+            close.performClick();
+        }
+    }
+
     @Test
-    public void dialogsShowTheirTextsAndCallTheirListeners() {
+    public void everyDialogShowsItsTextsAndCallsItsListeners() {
         final List<String> calls = new ArrayList<>();
-        TipsDialog exit = DialogHelper.newExitDialog(activity, v -> calls.add("exit"));
-        exit.show();
-        List<TextView> texts = find(exit.getWindow().getDecorView(), TextView.class);
-        assertTrue(texts.stream().anyMatch(t -> t.getText().toString().equals("您确定立即退出游戏吗？")));
-        texts.stream().filter(t -> t.getText().toString().equals("立即退出")).findFirst().get().performClick();
-        TipsDialog realName = DialogHelper.newRealNameDialog(activity, new DialogHelper.DialogClick() {
+        View.OnClickListener listener = v -> calls.add("click");
+        DialogHelper.DialogClick click = new DialogHelper.DialogClick() {
             public void leftClick() {
-                calls.add("close");
+                calls.add("left");
             }
 
             public void rightClick() {
-                calls.add("fill");
+                calls.add("right");
             }
-        });
-        realName.show();
-        View close = realName.findViewById(activity.getResources().getIdentifier("kkk_tips_close", "id", activity.getPackageName()));
-        assertEquals(View.VISIBLE, close.getVisibility());
-        close.performClick();
-        find(realName.getWindow().getDecorView(), Button.class).stream()
-                .filter(b -> b.getText().toString().equals("立即填写")).findFirst().get().performClick();
-        assertEquals("[exit, close, fill]", calls.toString());
+        };
+        TipsDialog exit = DialogHelper.newExitDialog(activity, listener);
+        tapAll(exit, "您确定立即退出游戏吗？");
+        assertEquals("[click]", calls.toString());
+        Object[][] dialogs = {
+                {DialogHelper.newBindPhoneConfirmByPwdDialog(activity, "bind by password", "OK", listener), "bind by password"},
+                {DialogHelper.newBindPhoneConfirmDialog(activity, listener), ""},
+                {DialogHelper.newBindPhoneForceDialog(activity, listener), ""},
+                {DialogHelper.newDeleteConfirmDialog(activity, listener), ""},
+                {DialogHelper.newDialog(activity, "a notice", listener), "a notice"},
+                {DialogHelper.newLimitForceDialog(activity, listener), ""},
+                {DialogHelper.newLimitForceDialog(activity, "limit reached", listener), "limit reached"},
+                {DialogHelper.newRealNameForceDialog(activity, listener), ""},
+                {DialogHelper.newSwitchUserConfirmDialog(activity, listener), ""},
+                {DialogHelper.newUnBindPhoneConfirmDialog(activity, listener), ""},
+        };
+        for (Object[] dialog : dialogs) {
+            calls.clear();
+            tapAll((TipsDialog) dialog[0], (String) dialog[1]);
+            assertTrue(dialog[1] + " " + calls, calls.contains("click"));
+        }
+        Object[][] choices = {
+                {DialogHelper.newBindPhoneDialog(activity, click), ""},
+                {DialogHelper.newLimitDialog(activity, "go set a limit", click), "go set a limit"},
+                {DialogHelper.newRealNameDialog(activity, click), "实名"},
+        };
+        for (Object[] dialog : choices) {
+            calls.clear();
+            tapAll((TipsDialog) dialog[0], (String) dialog[1]);
+            assertTrue(dialog[1] + " " + calls, calls.contains("left") && calls.contains("right"));
+        }
+        TipsDialog plain = DialogHelper.newDialog(activity, true, true, "Title", "Body", "No", "Yes");
+        plain.show();
+        assertTrue(find(plain.getWindow().getDecorView(), TextView.class).stream().anyMatch(t -> t.getText().toString().equals("Title")));
     }
 
     @Test
