@@ -11,9 +11,15 @@ import com.tencent.android.tpush.XGPushManager;
  * 绑定设备别名 KY-API-0303: binds the alias
  */
 public class SetNotify_0303 extends H0000 {
+
+    /** The alias to bind. */
+    protected String account(String data) {
+        return data;
+    }
+
     @Override
     protected String tick(String data) {
-        final String account = data;
+        final String account = account(data);
         if (!notNullOrEmpty(account)) {
             return error();
         }

@@ -112,19 +112,23 @@ public class FuseTest {
         order.put("order_id", "T1");
         order.put("amount", "600");
         order.put("role_id", "r1");
-        String[][] expected = {{"0", "GameReportHelper", "onEventPurchase T1 6"}, {"1", "GDTAction", "logAction COMPLETE_ORDER {\"value\":\"600\"}"},
-                {"3", "TurboAgent", "onFormSubmit"}, {"6", "BaiduAction", "logAction REGISTER"}};
+        // Each plugin: its SDK's log tag, what the SDK logs once the server's answer to active is in,
+        // and what it logs for the order (or register).
+        String[][] expected = {{"0", "AppLog", "init 11", "GameReportHelper", "onEventPurchase T1 6"},
+                {"1", "GDTAction", "logAction START_APP", "GDTAction", "logAction COMPLETE_ORDER {\"value\":\"600\"}"},
+                {"3", "TurboAgent", "onAppActive", "TurboAgent", "onFormSubmit"},
+                {"6", "BaiduAction", "logAction START_APP", "BaiduAction", "logAction REGISTER"}};
         for (String[] plugin : expected) {
             metaData.putInt("FUSE_MEDIA_PLUGIN_ID", Integer.parseInt(plugin[0]));
             ShadowLog.clear();
             MediaTrackHandler handler = MediaTrackImpl.getMediaTrackHandler(activity);
             handler.onInit(activity);
             handler.onActive(activity);
-            Wait.until(() -> StandInServer.requests().stream().anyMatch(r -> "eventReport".equals(r.query.get("ac"))));
+            Wait.until(() -> ShadowLog.getLogsForTag(plugin[1]).stream().anyMatch(l -> l.msg.startsWith(plugin[2])));
             handler.onRegister(activity);
             handler.onOrder(activity, order);
             handler.onRoleCreate(activity, order);
-            Wait.until(() -> ShadowLog.getLogsForTag(plugin[1]).stream().anyMatch(l -> l.msg.equals(plugin[2])));
+            Wait.until(() -> ShadowLog.getLogsForTag(plugin[3]).stream().anyMatch(l -> l.msg.equals(plugin[4])));
         }
         assertTrue(StandInServer.requests().stream().anyMatch(r -> "eventReport".equals(r.query.get("ac"))));
     }

@@ -23,12 +23,16 @@ public class InitNotice {
      * Returns null for empty or unparsable input; absent fields stay null.
      */
     public static InitNotice parse(String text) {
+        return fill(new InitNotice(), text);
+    }
+
+    /** Fills the bean from the text; null for empty or unparsable text. */
+    static <T extends InitNotice> T fill(T bean, String text) {
         if (TextUtils.isEmpty(text)) {
             return null;
         }
         try {
             JSONObject jsonObject = new JSONObject(text);
-            InitNotice bean = new InitNotice();
             bean.noticeId = jsonObject.optString("notice_id", null);
             bean.title = jsonObject.optString("title", null);
             bean.content = jsonObject.optString("content", null);
@@ -46,6 +50,6 @@ public class InitNotice {
 
     @Override
     public String toString() {
-        return "InitNotice{" + "notice_id=" + noticeId + ", title=" + title + ", content=" + content + ", image=" + image + ", image_land=" + imageLand + ", url=" + url + ", url_type=" + urlType + ", show_count=" + showCount + "}";
+        return getClass().getSimpleName() + "{" + "notice_id=" + noticeId + ", title=" + title + ", content=" + content + ", image=" + image + ", image_land=" + imageLand + ", url=" + url + ", url_type=" + urlType + ", show_count=" + showCount + "}";
     }
 }
