@@ -245,5 +245,8 @@ public class BridgeTest {
         assertTrue(back.isFinishing());
         assertEquals(-1, shadowOf(back).getResultIntent().getIntExtra(KyCropActivity.EXTRA_CODE, 0));
         assertFalse(shadowOf(back).getResultIntent().getStringExtra(KyCropActivity.EXTRA_MSG).isEmpty());
+        callbacks.clear();
+        shadowOf(activity).receiveResult(cropAsked.intent, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
+        assertEquals(-3, new JSONObject(callbackOf(803)).getInt("result"));
     }
 }

@@ -37,7 +37,8 @@ public class Icon_0803 extends H0000 implements ObtainPictureUtils.OnObtainPictu
     public void onCallback(int resultCode, int requestCode, Uri uri, String path, String errorMsg) {
         if (resultCode == Activity.RESULT_OK) {
             if (712030 == requestCode) {
-                callback(buildCallback(1, "success", path));
+                // The crop screen answers a cancel or a failure without a path.
+                callback(path == null ? buildCallback(-3, errorMsg, null) : buildCallback(1, "success", path));
             } else {
                 String type = "";
                 if (712011 == requestCode) {
