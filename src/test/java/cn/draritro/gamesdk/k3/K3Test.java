@@ -149,6 +149,13 @@ public class K3Test {
         bridge.jsCallback("{\"type\":4}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+
+        // A page that is not a pay page closes too.
+        KKKCoreManager.getInstance().setPayInfo(null);
+        K3WebWithOutX5Activity h5 = Robolectric.buildActivity(K3WebWithOutX5Activity.class,
+                new Intent(activity, K3WebWithOutX5Activity.class).putExtra("webview_url", "http://api.example/?ct=KKK&ac=page")).setup().get();
+        new K3JavaScriptImpl(h5).jsCallback("{\"type\":4}");
+        assertTrue(h5.isFinishing());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
@@ -92,12 +93,20 @@ public class K3JavaScriptImpl {
         }
     }
 
+    /** Pay tracking needs the order's pay info; an H5 page that is not a pay page has none. */
+    private void trackPay(int eventId) {
+        Bundle payInfo = KKKCoreManager.getInstance().getPayInfo();
+        if (payInfo != null) {
+            K3TrackEventManager.getInstance().invokeTrackEvent(activity, 3, eventId, payInfo.getString("fee"), payInfo.getString("out_order_id"), "", "0");
+        }
+    }
+
     /**
      * 充值遇到问题
      */
     private void reportPayProblem() {
         LogKKK.d("payProblem");
-        K3TrackEventManager.getInstance().invokeTrackEvent(activity, 3, 30502, KKKCoreManager.getInstance().getPayInfo().getString("fee"), KKKCoreManager.getInstance().getPayInfo().getString("out_order_id"), "", "0");
+        trackPay(30502);
     }
 
     /**
@@ -107,7 +116,7 @@ public class K3JavaScriptImpl {
         // 点击进入游戏关闭当前页面
         LogKKK.d("payBackToGame");
         if (activity != null && !activity.isFinishing()) {
-            K3TrackEventManager.getInstance().invokeTrackEvent(activity, 3, 30106, KKKCoreManager.getInstance().getPayInfo().getString("fee"), KKKCoreManager.getInstance().getPayInfo().getString("out_order_id"), "", "0");
+            trackPay(30106);
             activity.finish();
         }
     }
@@ -117,7 +126,7 @@ public class K3JavaScriptImpl {
      */
     private void closeAndTrackPay() {
         if (activity != null && !activity.isFinishing()) {
-            K3TrackEventManager.getInstance().invokeTrackEvent(activity, 3, 30501, KKKCoreManager.getInstance().getPayInfo().getString("fee"), KKKCoreManager.getInstance().getPayInfo().getString("out_order_id"), "", "0");
+            trackPay(30501);
             activity.finish();
         }
     }
