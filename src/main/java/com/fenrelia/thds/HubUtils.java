@@ -4,7 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.Toast;
+
+import cn.draritro.gamesdk.base.util.ToastUtil;
 
 /**
  * Tips and dialogs for the player, shown on the main thread whatever thread asks.
@@ -12,13 +13,8 @@ import android.widget.Toast;
 public class HubUtils extends BaseUtils {
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public void showTip(final String msg) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
-            }
-        });
+    public void showTip(String msg) {
+        ToastUtil.toastInfo(getContext(), msg);
     }
 
     /** buttons[0] is the positive button, [1] the negative, [2] the neutral one. */

@@ -6,10 +6,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.fenrelia.KYPlatform;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * The file behind a picked picture's Uri.
@@ -35,14 +35,9 @@ public class FileUtils {
             // not a media store Uri: its bytes are copied below
         }
         File copy = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis());
-        try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
-            if (in == null) {
-                throw new Exception("cannot open " + uri);
-            }
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        if (in == null || !KYPlatform.stream().copy(in, copy)) {
+            throw new Exception("cannot copy " + uri);
         }
         return copy.getAbsolutePath();
     }
