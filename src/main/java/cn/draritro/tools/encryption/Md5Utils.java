@@ -1,5 +1,7 @@
 package cn.draritro.tools.encryption;
 
+import cn.draritro.tools.bytex.ByteUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -12,7 +14,7 @@ public class Md5Utils {
             return "";
         }
         try {
-            return toHex(MessageDigest.getInstance("MD5").digest(source.getBytes("UTF-8")));
+            return hex(MessageDigest.getInstance("MD5").digest(source.getBytes("UTF-8")));
         } catch (Exception e) {
             return "";
         }
@@ -26,17 +28,13 @@ public class Md5Utils {
             while ((len = in.read(buffer)) != -1) {
                 digest.update(buffer, 0, len);
             }
-            return toHex(digest.digest());
+            return hex(digest.digest());
         } catch (Exception e) {
             return "";
         }
     }
 
-    private static String toHex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b & 0xFF));
-        }
-        return sb.toString();
+    private static String hex(byte[] bytes) {
+        return ByteUtils.byte2Hex(bytes, 0, bytes.length);
     }
 }

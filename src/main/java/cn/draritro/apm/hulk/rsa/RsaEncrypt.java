@@ -1,13 +1,9 @@
 package cn.draritro.apm.hulk.rsa;
 
-import android.util.Base64;
-
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
-import java.security.KeyFactory;
 import java.security.PublicKey;
-import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -20,11 +16,7 @@ public class RsaEncrypt extends RsaCommon {
     private final PublicKey publicKey;
 
     public RsaEncrypt(String publicKeyBase64) {
-        try {
-            publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(publicKeyBase64, Base64.DEFAULT)));
-        } catch (GeneralSecurityException e) {
-            throw new IllegalArgumentException(e);
-        }
+        publicKey = publicKey(publicKeyBase64);
     }
 
     public byte[] encrypt(byte[] data, int offset, int len) throws InvalidKeyException, BadPaddingException,
