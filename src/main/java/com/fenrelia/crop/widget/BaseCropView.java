@@ -1,6 +1,10 @@
 package com.fenrelia.crop.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -30,8 +34,33 @@ public class BaseCropView extends View {
     //绘制完成回调
     protected OnDrawListenerComplete listenerComplete;
 
+    private final Paint dim = new Paint();
+    protected final Paint border = new Paint();
+
+    {
+        dim.setColor(Color.argb(160, 0, 0, 0));
+        border.setColor(Color.WHITE);
+        border.setStyle(Paint.Style.STROKE);
+        border.setStrokeWidth(3);
+    }
+
     public BaseCropView(Context context) {
         super(context);
+    }
+
+    /**
+     * For subclasses' onDraw: dims all but the frame, outlines the frame and hands its bounds to
+     * the listener.
+     */
+    protected void drawFrame(Canvas canvas, Path frame, RectF bounds) {
+        Path outside = new Path(frame);
+        outside.setFillType(Path.FillType.EVEN_ODD);
+        outside.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
+        canvas.drawPath(outside, dim);
+        canvas.drawPath(frame, border);
+        if (listenerComplete != null) {
+            listenerComplete.onDrawComplete(bounds);
+        }
     }
 
     public BaseCropView(Context context, @Nullable AttributeSet attrs) {
