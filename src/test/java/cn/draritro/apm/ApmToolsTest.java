@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.draritro.apm.bugs.BugFileUtil;
@@ -43,6 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.crypto.Cipher;
 
 import standin.StandInServer;
+import testutil.Views;
 import testutil.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,26 +130,13 @@ public class ApmToolsTest {
         try {
             Field window = KKKPerformance.class.getDeclaredField("infoWindow");
             window.setAccessible(true);
-            return findText((View) window.get(null));
+            return Views.find((View) window.get(null), TextView.class).stream().map(t -> t.getText().toString())
+                    .filter(t -> t.startsWith("进程")).findFirst().orElse(null);
         } catch (Exception e) {
             return null;
         }
     }
 
-    private static String findText(View view) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith("进程")) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = findText(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void uncaughtExceptionIsWrittenToABugFile() {

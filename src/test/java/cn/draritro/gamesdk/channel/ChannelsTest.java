@@ -10,8 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import cn.draritro.gamesdk.base.cipher.RsaTools;
@@ -49,6 +47,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInServer;
+import testutil.Views;
 import testutil.Wait;
 
 /** Drives each channel through its own methods with a callback that records what it is told. */
@@ -115,20 +114,6 @@ public class ChannelsTest {
         Wait.until(() -> called(prefix));
     }
 
-    private static Button button(View root, String text) {
-        if (root instanceof Button && ((Button) root).getText().toString().equals(text)) {
-            return (Button) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button found = button(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void huaweiSignsInThroughItsPageAndPayStaysUnpaid() throws Exception {
@@ -154,7 +139,8 @@ public class ChannelsTest {
         channel.init(activity, initInfo(), callback);
         untilCalled("initOnFinish 0");
         channel.login(activity, new SdkLoginInfo());
-        Button qq = button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "QQ登录");
+        Button qq = Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).stream()
+                .filter(b -> b.getText().toString().equals("QQ登录")).findFirst().orElse(null);
         qq.performClick();
         untilCalled("onLoginSuccess qq_");
         channel.charge(activity, order());

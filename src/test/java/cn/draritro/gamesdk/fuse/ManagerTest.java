@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInServer;
+import testutil.Views;
 import testutil.Wait;
 
 /** The program's start as the example game plays it, then the manager's flows and error paths. */
@@ -150,7 +151,7 @@ public class ManagerTest {
         assertFalse(manager.checkBindPhoneState());
         manager.openBindPhonePage(activity, callback);
         android.app.AlertDialog bind = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        findEditText(bind.getWindow().getDecorView()).setText("13800000000");
+        Views.find(bind.getWindow().getDecorView(), android.widget.EditText.class).get(0).setText("13800000000");
         bind.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> results.contains("onSuccess 13800000000"));
         assertTrue(manager.checkBindPhoneState());
@@ -164,20 +165,5 @@ public class ManagerTest {
         assertEquals(null, manager.extendFunctionExecute(activity, "share", "{\"share_type\":2}", callback));
         Wait.until(() -> results.stream().anyMatch(r -> r.startsWith("onSuccess {")));
         assertEquals(null, manager.extendFunctionExecute(activity, "unknown", null, null));
-    }
-
-    private static android.widget.EditText findEditText(android.view.View view) {
-        if (view instanceof android.widget.EditText) {
-            return (android.widget.EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.widget.EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Views.find;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -80,18 +81,6 @@ public class K3Test {
                 + "{\"menu_jump_type\":\"1\",\"url\":\"http://api.example/?ct=KKK&ac=page\"}]}}")));
     }
 
-    private static <T extends View> List<T> find(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
 
     @Test
     public void floatingBallShowsItsMenuRedDotAndPages() throws Exception {
