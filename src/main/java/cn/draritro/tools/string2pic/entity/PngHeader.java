@@ -6,13 +6,9 @@ package cn.draritro.tools.string2pic.entity;
 public class PngHeader {
     public static final byte[] SIGNATURE = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'};
 
-    private byte[] flag = new byte[8];
+    private final byte[] flag = new byte[8];
 
     public byte[] getFlag() {
         return flag;
-    }
-
-    public void setFlag(byte[] flag) {
-        this.flag = flag;
     }
 }
