@@ -125,6 +125,7 @@ public class OutsideDataSdk extends DataTableBase {
     }
 
     public static void reportEntityWithEvent(Context context, DataOutsideEntity entity, DataOutsideEvent event) {
+        OutsideDataSdk.context = context;
         if (context == null) {
             throw new IllegalArgumentException("context不能为空");
         }

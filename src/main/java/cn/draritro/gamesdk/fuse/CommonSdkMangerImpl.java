@@ -75,7 +75,7 @@ public class CommonSdkMangerImpl {
     private static final int FUSE_VERSION_CODE = 614;
     private final Config config;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final PollingUtils polling = new PollingUtils();
+    private final PollingUtils polling = PollingUtils.getInstance();
     private final ChannelCallback implCallback = new ChannelCallback();
     private Context context;
     private CommonInterface channel;
@@ -197,13 +197,18 @@ public class CommonSdkMangerImpl {
         }
         FuseTrackManager.getInstance().invokeTrackEvent(activity, 1, 10001);
         media.onActive(activity);
+        executeOrderPolling(activity);
+        onFuseInit(0, "init ok");
+    }
+
+    /** Polls the cached orders, each from its last query minute: after init and after a pause. */
+    private void executeOrderPolling(Activity activity) {
         media.executeOrderPolling(activity, implCallback, new CacheOrderInfo.CacheOrderCallback() {
             @Override
             public void onOrderFinish(CacheOrderInfo orderInfo) {
                 onOrderPaid(orderInfo);
             }
         });
-        onFuseInit(0, "init ok");
     }
 
     private synchronized void onChannelInit(int code, String msg) {
@@ -591,6 +596,9 @@ public class CommonSdkMangerImpl {
         DataSdkPluginSdk plugin = DataSdkPluginSdk.getInstance();
         if (plugin != null) {
             plugin.onResume();
+        }
+        if (initBean != null) {
+            executeOrderPolling(activity);
         }
         lifeRecycle(activity, "onResume");
     }

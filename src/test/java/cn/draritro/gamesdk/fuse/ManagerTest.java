@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -65,7 +66,8 @@ public class ManagerTest {
         Intent game = shadowOf(welcome).getNextStartedActivity();
         assertEquals(welcome.getPackageName(), game.getAction());
         assertTrue(welcome.isFinishing());
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class, game).setup().get();
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, game).setup();
+        GameActivity activity = controller.get();
         Wait.until(() -> log().contains("chargeOnFinish"));
         assertTrue(log(), log().contains("initOnFinish(0, "));
         JSONObject login = new JSONObject(log().split("loginOnFinish\\(0, ")[1].split("\\)\n")[0]);
@@ -74,7 +76,9 @@ public class ManagerTest {
         assertTrue(log(), log().contains("chargeOnFinish(-2, not paid)"));
         assertTrue(StandInServer.requests().stream().anyMatch(r -> "report".equals(r.query.get("ac"))));
 
-        // The server later reports the order paid: polling drops it from the cache.
+        // The game pauses and resumes (a pay page covers it), the server later reports the order
+        // paid: polling goes on and drops it from the cache.
+        controller.pause().resume();
         String orderId = MediaOrderDbUtils.queryAllData(activity).get(0).getOrderId();
         final int[] notified = {-2};
         HttpSender.sendRequest(activity, "http://fuse-test.example/?ct=pay&ac=notify&order_id=" + orderId, r -> notified[0] = r.code);

@@ -53,12 +53,14 @@ public abstract class BaseRunnable implements IRunnable {
      * @throws IOException
      */
     protected void writeData(@NonNull byte[] bytes) throws IOException {
-        // Only POST writes a body; a null or empty array skips the write, so setDoOutput is never
-        // set.
+        // Every POST sets doOutput, so an empty body is still sent; a null or empty array skips
+        // the write.
+        if(connection.getRequestMethod().equals("POST")){
+            connection.setDoOutput(true); // 表示要向连接写入数据，此行代码使post提交成为可能
+        }
         if(bytes != null && bytes.length > 0 && connection.getRequestMethod().equals("POST")){
             // This logs the array reference, not its contents.
             JLog.d(this, "Hawkeye", "Request data : \n" + bytes);
-            connection.setDoOutput(true); // 表示要向连接写入数据，此行代码使post提交成为可能
             DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
             dos.write(bytes);
             dos.flush(); // 写入内容
