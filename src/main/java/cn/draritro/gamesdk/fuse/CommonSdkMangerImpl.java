@@ -77,6 +77,13 @@ public class CommonSdkMangerImpl {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PollingUtils polling = PollingUtils.getInstance();
     private final ChannelCallback implCallback = new ChannelCallback();
+    /** Polling found an order paid: one callback for every order polled. */
+    private final CacheOrderInfo.CacheOrderCallback orderPaid = new CacheOrderInfo.CacheOrderCallback() {
+        @Override
+        public void onOrderFinish(CacheOrderInfo orderInfo) {
+            onOrderPaid(orderInfo);
+        }
+    };
     private Context context;
     private CommonInterface channel;
     private KKKGameCallBack gameCallBack;
@@ -203,12 +210,7 @@ public class CommonSdkMangerImpl {
 
     /** Polls the cached orders, each from its last query minute: after init and after a pause. */
     private void executeOrderPolling(Activity activity) {
-        media.executeOrderPolling(activity, implCallback, new CacheOrderInfo.CacheOrderCallback() {
-            @Override
-            public void onOrderFinish(CacheOrderInfo orderInfo) {
-                onOrderPaid(orderInfo);
-            }
-        });
+        media.executeOrderPolling(activity, implCallback, orderPaid);
     }
 
     private synchronized void onChannelInit(int code, String msg) {
@@ -348,12 +350,7 @@ public class CommonSdkMangerImpl {
                     media.onOrder(activity, order);
                 }
                 try {
-                    polling.executePolling(activity, cached, implCallback, new CacheOrderInfo.CacheOrderCallback() {
-                        @Override
-                        public void onOrderFinish(CacheOrderInfo orderInfo) {
-                            onOrderPaid(orderInfo);
-                        }
-                    });
+                    polling.executePolling(activity, cached, implCallback, orderPaid);
                 } catch (Exception e) {
                     Logger.e("polling: " + e.getMessage());
                 }
