@@ -29,6 +29,7 @@ import cn.draritro.gamesdk.k3.center.K3CenterActivity;
 import cn.draritro.gamesdk.k3.center.fragment.ChargeLimitFragment;
 import cn.draritro.gamesdk.k3.center.fragment.account.ZoneInfoManager;
 import cn.draritro.gamesdk.k3.entity.Session;
+import cn.draritro.gamesdk.k3.entity.UserAccount;
 import cn.draritro.gamesdk.k3.entity.init.InitKKK;
 import cn.draritro.gamesdk.k3.floating.K3FloatingWindowManager;
 import cn.draritro.gamesdk.k3.floating.K3FloatingWindowService;
@@ -40,6 +41,7 @@ import cn.draritro.gamesdk.k3.ui.TipsDialog;
 import cn.draritro.gamesdk.k3.ui.VerCodeTimeDownHelper;
 import cn.draritro.gamesdk.k3.ui.VerificationCodeView;
 import cn.draritro.gamesdk.k3.util.AliAuthUtils;
+import cn.draritro.gamesdk.k3.util.FileUtilKKK;
 import cn.draritro.gamesdk.k3.util.router.K3RouterManager;
 import cn.draritro.tools.router.RouterCallback;
 
@@ -116,6 +118,25 @@ public class K3Test {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(K3WebWithOutX5Activity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("webview_url").contains("token=token-1"));
+
+        // Init data without a buoy section: no ball to show or hide, and no crash.
+        KKKCoreManager.getInstance().setInitKKK(InitKKK.fromJson(new JSONObject("{\"rh_game_group_id\":\"1\",\"gm_url\":\"\"}")));
+        manager.attach();
+        manager.detach();
+        // Destroyed (twice), the ball can be started again; a buoy without menu entries opens an empty menu.
+        manager.destroy();
+        manager.destroy();
+        KKKCoreManager.getInstance().setInitKKK(InitKKK.fromJson(new JSONObject("{\"rh_game_group_id\":\"1\",\"gm_url\":\"\",\"init_buoy\":{\"is_show\":\"1\"}}")));
+        manager.init();
+        assertNotNull(shadowOf(activity.getApplication()).getNextStartedService());
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.attach();
+        View again = content.findViewById(ball.getId());
+        ((View) again.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ((View) again.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        android.widget.PopupWindow empty = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(empty != menu && empty.isShowing());
+        assertEquals(0, find(empty.getContentView(), GridView.class).get(0).getAdapter().getCount());
     }
 
     @Test
@@ -199,6 +220,15 @@ public class K3Test {
         assertEquals("深圳", K3SdkState.session.city);
         assertTrue(messages.contains(1022));
         zones.destroyView();
+    }
+
+    @Test
+    public void accountParsesNullUserInfoAndHasItsFile() {
+        UserAccount account = UserAccount.parse("{\"user_id\":\"7\",\"old_id\":\"7\",\"timestamp\":\"1\",\"sign\":\"s\",\"name\":\"n\","
+                + "\"access_token\":\"t\",\"user_info\":{\"birthday\":\"\",\"phone\":\"\",\"email\":\"\",\"province\":\"\",\"city\":\"\","
+                + "\"occupation\":\"\",\"age\":20,\"charge_limit\":null,\"real_name_status\":null,\"nick_name\":\"nick\"}}");
+        assertEquals("nick", account.nickName);
+        assertTrue(new java.io.File(FileUtilKKK.getUserInfoFilePath(activity)).exists());
     }
 
     /** Shows the dialog, checks its text, and taps each of its buttons and its close. */

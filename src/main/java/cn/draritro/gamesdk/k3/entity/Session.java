@@ -106,6 +106,10 @@ public class Session implements Serializable {
 		_s.login_real_name_cfg_mode = s.login_real_name_cfg_mode;
 		_s.login_real_name_cfg_show_count = s.login_real_name_cfg_show_count;
 		_s.show_charge_limit = s.show_charge_limit;
+		_s.idcard_format = s.idcard_format;
+		_s.is_idcard_sex = s.is_idcard_sex;
+		_s.isOnline = s.isOnline;
+		_s.name = s.name;
 		return _s;
 	}
 

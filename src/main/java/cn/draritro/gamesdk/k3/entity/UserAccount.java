@@ -115,12 +115,12 @@ public class UserAccount {
 				// 年龄
 				account.age = userInfoJson.getInt("age");
 				String limitStr = userInfoJson.getString("charge_limit");
-				if (!TextUtils.isEmpty(limitStr)) {
+				if (!TextUtils.isEmpty(limitStr) && !limitStr.equals("null")) {
 					account.chargeLimit = Integer.parseInt(limitStr);
 				}
 				String realstautusStr = userInfoJson
 						.getString("real_name_status");
-				if (!TextUtils.isEmpty(realstautusStr)) {
+				if (!TextUtils.isEmpty(realstautusStr) && !realstautusStr.equals("null")) {
 					account.realNameStatus = Integer.parseInt(realstautusStr);
 				}
 				if (userInfoJson.has("face_url")) {

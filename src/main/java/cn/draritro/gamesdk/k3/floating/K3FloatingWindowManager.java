@@ -9,6 +9,7 @@ import android.os.IBinder;
 
 import cn.draritro.gamesdk.k3.KKKCoreManager;
 import cn.draritro.gamesdk.k3.K3SdkState;
+import cn.draritro.gamesdk.k3.entity.init.InitBuoy;
 import cn.draritro.gamesdk.k3.util.LogKKK;
 
 /**
@@ -56,9 +57,9 @@ public class K3FloatingWindowManager {
 
     public void attach() {
         if (mK3FloatingWindowService != null) {
-            // The ball shows only when showStatus is "1" and loginState is not 0. This assumes
-            // getInitKKK() and its buoy are non-null.
-            if (KKKCoreManager.getInstance().getInitKKK().buoy.showStatus.equals("1")) {
+            // The ball shows only when the init data has a buoy whose showStatus is "1" and
+            // loginState is not 0.
+            if (isBuoyShown()) {
                 if(K3SdkState.loginState == 0) {
                     return;
                 }
@@ -87,7 +88,8 @@ public class K3FloatingWindowManager {
 
 
     /**
-     * Nothing is torn down unless the service has connected, even if binding was requested.
+     * Nothing is torn down unless the service has connected, even if binding was requested. The
+     * service is forgotten afterwards, so a later destroy does nothing and a later init binds again.
      */
     public void destroy() {
         if (mK3FloatingWindowService != null) {
@@ -101,7 +103,9 @@ public class K3FloatingWindowManager {
                 if (mActivity != null && intentService != null) {
                     mActivity.getApplicationContext().stopService(intentService);
                 }
+                isBindService = false;
             }
+            mK3FloatingWindowService = null;
         }
     }
 
@@ -110,10 +114,16 @@ public class K3FloatingWindowManager {
      */
     public void detach() {
         if (mK3FloatingWindowService != null) {
-            if (KKKCoreManager.getInstance().getInitKKK().buoy.showStatus.equals("1")) {
+            if (isBuoyShown()) {
                 mK3FloatingWindowService.detach();
             }
         }
+    }
+
+    /** The init data may lack the buoy section: then no ball is shown. */
+    private boolean isBuoyShown() {
+        InitBuoy buoy = KKKCoreManager.getInstance().getInitKKK().buoy;
+        return buoy != null && buoy.showStatus.equals("1");
     }
 
 }

@@ -109,8 +109,10 @@ public class K3FloatingWindowService extends Service {
         public ArrayList<K3FloatingBallMenu.K3FloatingBallMenuItem> onInitMenuData() {
             ArrayList<K3FloatingBallMenu.K3FloatingBallMenuItem> menuItems = new ArrayList<>();
 
-            // Iterating a null menuItems throws, which happens when the init data had no "menu"
-            // entries.
+            // menuItems is null when the init data had no "menu" entries: the menu is then empty.
+            if (buoy.menuItems == null) {
+                return menuItems;
+            }
             for (InitBuoyMenu item : buoy.menuItems) {
                 // Fallback labels apply only to jump types "3" and "1"; others keep an empty name.
                 // The config item itself is changed.
@@ -214,8 +216,10 @@ public class K3FloatingWindowService extends Service {
 
                                 redDotStatus = "1";
                                 SPUtils.setSp(mActivity, "red_dot_status", "ts", newTs);
-                                //新推送则播放提示音
-                                SoundManager.getInstance(mActivity).play(ResUtils.getViewId(mActivity, "sound", "raw"));
+                                //新推送则播放提示音（首次出现时上面已播放）
+                                if (!TextUtils.isEmpty(lastTs)) {
+                                    SoundManager.getInstance(mActivity).play(ResUtils.getViewId(mActivity, "sound", "raw"));
+                                }
                                 v.setVisibility(View.VISIBLE);
                             } else {
                                 redDotStatus = "0";

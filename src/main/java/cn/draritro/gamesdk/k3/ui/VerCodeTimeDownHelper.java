@@ -81,7 +81,8 @@ public class VerCodeTimeDownHelper {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (isCancel) {
+                // A countdown started after this one was cancelled replaces it: this one stops.
+                if (isCancel || times != this) {
                     LogKKK.d("VerCodeTimeDownHelper 线程已退出");
                     return;
                 }
@@ -92,7 +93,9 @@ public class VerCodeTimeDownHelper {
             }
 
             // Resets the state on normal completion so the next start can begin a new countdown.
-            cancel();
+            if (times == this) {
+                cancel();
+            }
         }
 
         /**

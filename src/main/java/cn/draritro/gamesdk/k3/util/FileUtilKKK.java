@@ -27,6 +27,7 @@ public class FileUtilKKK {
         File userInfoFile = new File(filePath);
         if (!userInfoFile.exists()) {
             try {
+                userInfoFile.getParentFile().mkdirs();
                 if (userInfoFile.createNewFile()) {
                     LogKKK.d("创建用户文件成功：" + filePath);
                 } else {
