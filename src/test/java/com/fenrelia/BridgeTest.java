@@ -231,10 +231,7 @@ public class BridgeTest {
         });
         ShadowActivity.IntentForResult cropAsked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ObtainPictureUtils.FENRELIA_REQUEST_CODE, cropAsked.requestCode);
-        KyCropActivity crop = Robolectric.buildActivity(KyCropActivity.class, cropAsked.intent).setup().get();
-        android.view.View screen = crop.getWindow().getDecorView();
-        screen.draw(new android.graphics.Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-        crop.findViewById(KYPlatform.assetsUtils().getID("tv_save")).performClick();
+        KyCropActivity crop = cropAndSave(cropAsked.intent, true);
         shadowOf(activity).receiveResult(cropAsked.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         assertEquals(1, new JSONObject(callbackOf(803)).getInt("result"));
         assertEquals(64, BitmapFactory.decodeFile(avatar).getWidth());
@@ -248,5 +245,29 @@ public class BridgeTest {
         callbacks.clear();
         shadowOf(activity).receiveResult(cropAsked.intent, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
         assertEquals(-3, new JSONObject(callbackOf(803)).getInt("result"));
+        // The crop screen gone with no answer at all is a cancel too.
+        callbacks.clear();
+        shadowOf(activity).receiveResult(cropAsked.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(-3, new JSONObject(callbackOf(803)).getInt("result"));
+
+        // No sizes given: the default 400*400. No crop frame drawn yet, or a path that cannot be written: an error.
+        Intent noSizes = new Intent(cropAsked.intent);
+        noSizes.removeExtra(KyCropActivity.EXTRA_IMAGE_SIZES);
+        assertEquals(0, shadowOf(cropAndSave(noSizes, true)).getResultIntent().getIntExtra(KyCropActivity.EXTRA_CODE, -1));
+        assertEquals(400, BitmapFactory.decodeFile(avatar).getWidth());
+        assertEquals(-1, shadowOf(cropAndSave(cropAsked.intent, false)).getResultIntent().getIntExtra(KyCropActivity.EXTRA_CODE, 0));
+        Intent unwritable = new Intent(cropAsked.intent).putExtra(KyCropActivity.EXTRA_OUTPUT_PATH, avatar + "/in-a-file.png");
+        assertEquals(-1, shadowOf(cropAndSave(unwritable, true)).getResultIntent().getIntExtra(KyCropActivity.EXTRA_CODE, 0));
+    }
+
+    /** Opens the crop screen, draws it (its crop frame) when asked, and taps save. */
+    private static KyCropActivity cropAndSave(Intent request, boolean drawn) {
+        KyCropActivity crop = Robolectric.buildActivity(KyCropActivity.class, request).setup().get();
+        android.view.View screen = crop.getWindow().getDecorView();
+        if (drawn) {
+            screen.draw(new android.graphics.Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        crop.findViewById(KYPlatform.assetsUtils().getID("tv_save")).performClick();
+        return crop;
     }
 }

@@ -82,9 +82,7 @@ public class ResponseModel<M> implements Serializable{
     }
 
     public ResponseModel(int code, String msg, M result, Object ext) {
-        // The four-argument form always drops the passed result and stores null, so only ext
-        // survives.
-        this(code, msg, null);
+        this(code, msg, result);
         this.ext = ext;
     }
 

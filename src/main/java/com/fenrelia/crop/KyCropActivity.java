@@ -274,17 +274,22 @@ public class KyCropActivity extends Activity implements View.OnClickListener {
             }
             Bitmap nowBitmap2 = getBitmap(shape);
             File file = new File(outputString);
-            saveMyBitmap(file, nowBitmap2);
+            boolean saved = nowBitmap2 != null && saveMyBitmap(file, nowBitmap2);
             if (nowBitmap != null) {
                 nowBitmap.recycle();
             }
+            if (saved) {
+                finishSuccess(outputString);
+                return;
+            }
         }
 
-        // Success is reported even when no bitmap was available and nothing was written.
-        finishSuccess(outputString);
+        // No bitmap was available, the crop failed or nothing was written: the caller gets an error.
+        finishError("", "保存失败");
     }
 
-    public void saveMyBitmap(File file, Bitmap mBitmap) {
+    /** Returns whether the bitmap was written whole. */
+    public boolean saveMyBitmap(File file, Bitmap mBitmap) {
         //1.创建该文件上级的目录
         try {
             if (!file.getParentFile().exists()) {
@@ -304,31 +309,34 @@ public class KyCropActivity extends Activity implements View.OnClickListener {
             fOut = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
         //4. 压缩图片
         Bitmap bitmap2;
-        // Output size defaults to 400x400 unless exactly two sizes (width, height) were passed; a
-        // null array throws here.
-        if (sizes.length != 2) {
+        // Output size defaults to 400x400 unless exactly two sizes (width, height) were passed.
+        if (sizes == null || sizes.length != 2) {
             bitmap2 = zoomImg(mBitmap, 400, 400);
         } else {
             bitmap2 = zoomImg(mBitmap, sizes[0], sizes[1]);
         }
         // Quality 100 is the highest setting; PNG ignores it.
-        bitmap2.compress(imageFormatType, 100, fOut);
+        boolean saved = bitmap2.compress(imageFormatType, 100, fOut);
         //5.刷新流
         try {
             fOut.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            saved = false;
         }
         //6.关闭流
         try {
             fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+            saved = false;
         }
         bitmap2.recycle();//回收bitmap
+        return saved;
     }
 
 
@@ -341,7 +349,7 @@ public class KyCropActivity extends Activity implements View.OnClickListener {
             int top = (int) (mCropView.getCircleCenterPY() - mCropView.getRadius());
             Bitmap nowBitmap = loadBitmapFromView(mGciv);
             // Throws if the region extends past the view snapshot; the catch below then returns
-            // null.
+            // null, and the save answers an error.
             Bitmap nowBitmap1 = Bitmap.createBitmap(nowBitmap, left, top, mCropView.getClipWidth(), mCropView.getClipHeight());
             mGciv.destroyDrawingCache();//释放绘制缓存
             // An empty or unmatched shape leaves the result null.

@@ -202,7 +202,7 @@ public abstract class H0000 extends BaseUtils
 		{
 			e.printStackTrace();
 		}
-		return null;
+		return defaultArray;
 	}
 	
 	@Override

@@ -184,10 +184,9 @@ public class ObtainPictureUtils extends BaseUtils {
 
                     for (OnObtainPictureListener listener : mListenerArray) {
 
-                       // Failures always report CHOOSE_PHOTO as the action code, even when the
-                       // request was CHOOSE_PHOTO_AND_CROP.
+                       // Failures report the request's own code, so each handler answers only its own.
                        listener.onCallback(
-                               resultCode, CHOOSE_PHOTO, null,
+                               resultCode, requestCode, null,
                                null,
                                e.getLocalizedMessage()
                        );
@@ -198,14 +197,14 @@ public class ObtainPictureUtils extends BaseUtils {
 
             case FENRELIA_REQUEST_CODE:
 
-                // data is not null-checked on this path. Only codes 0 (success with a path) and -1
-                // (failure) produce callbacks; any other code is dropped.
-                String resultImagePath = data.getStringExtra("fenrelia.OutputPath");
+                // No data (the crop screen ended without an answer) is a cancel. Only codes 0
+                // (success with a path) and -1 (failure) produce callbacks; any other code is dropped.
+                String resultImagePath = data == null ? null : data.getStringExtra("fenrelia.OutputPath");
                 String msg;
                 int erorrCode;
 
-                msg = data.getStringExtra("fenrelia.Msg");
-                erorrCode = data.getIntExtra("fenrelia.Code", -1);
+                msg = data == null ? "cancel" : data.getStringExtra("fenrelia.Msg");
+                erorrCode = data == null ? -1 : data.getIntExtra("fenrelia.Code", -1);
 
                 if(erorrCode == 0) {
 

@@ -48,7 +48,7 @@ public class StreamUtil extends BaseUtils {
     }
 
     /**
-     * Returns true only if the asset can be opened. The stream opened for the probe is not kept.
+     * Returns true only if the asset can be opened. The stream opened for the probe is closed.
      */
     private boolean bAssetsFile(String folder, String fileName) {
 
@@ -56,9 +56,9 @@ public class StreamUtil extends BaseUtils {
         AssetManager am = getContext().getResources().getAssets();
         try {
             if (null != folder && folder.length() > 0) {
-                am.open(folder + "/" + fileName);
+                am.open(folder + "/" + fileName).close();
             } else {
-                am.open(fileName);
+                am.open(fileName).close();
             }
             isExit = true;
         } catch (IOException e) {

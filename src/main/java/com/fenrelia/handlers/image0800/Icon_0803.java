@@ -58,7 +58,8 @@ public class Icon_0803 extends H0000 implements ObtainPictureUtils.OnObtainPictu
                     }
                 }, 300L);
             }
-        } else {
+        } else if (712011 == requestCode || 712021 == requestCode || 712030 == requestCode) {
+            // Only the requests this handler made; the plain picture handler answers its own.
             callback(buildCallback(-3, errorMsg, path));
         }
     }

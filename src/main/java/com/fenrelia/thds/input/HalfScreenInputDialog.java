@@ -151,7 +151,10 @@ public class HalfScreenInputDialog extends Dialog {
 				if (onInputMessageListener != null) {
 					onInputMessageListener.inputMessage(charSequence.toString());
 				}
-				Log.d("###InputMessageTextChanged:", "" + charSequence.toString());
+				// A password is never written to the log.
+				if (mInputFlag != kEditBoxInputFlagPassword) {
+					Log.d("###InputMessageTextChanged:", "" + charSequence.toString());
+				}
 			}
 		});
 
@@ -167,7 +170,9 @@ public class HalfScreenInputDialog extends Dialog {
 					if (onCommitInputListener != null) {
 						onCommitInputListener.commitInput(mInputEditText.getText().toString());
 					}
-					Log.d("###CommitInput:", "" + mInputEditText.getText().toString());
+					if (mInputFlag != kEditBoxInputFlagPassword) {
+						Log.d("###CommitInput:", "" + mInputEditText.getText().toString());
+					}
 					closeKeyboard();
 					dismiss();
 					return true;
@@ -182,8 +187,14 @@ public class HalfScreenInputDialog extends Dialog {
 	private void SetInputFlagConstraints(int inputFlag) {
 		switch (inputFlag) {
 		case kEditBoxInputFlagPassword:
-			mInputFlagConstraints = EditorInfo.TYPE_CLASS_TEXT
-					| EditorInfo.TYPE_TEXT_VARIATION_PASSWORD;
+			// The password variation of the mode's class: number and phone modes take the number one.
+			if ((mInputModeConstraints & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT) {
+				mInputFlagConstraints = EditorInfo.TYPE_CLASS_TEXT
+						| EditorInfo.TYPE_TEXT_VARIATION_PASSWORD;
+			} else {
+				mInputModeConstraints = InputType.TYPE_CLASS_NUMBER | (mInputModeConstraints & InputType.TYPE_MASK_FLAGS);
+				mInputFlagConstraints = InputType.TYPE_NUMBER_VARIATION_PASSWORD;
+			}
 			break;
 		case kEditBoxInputFlagSensitive:
 			mInputFlagConstraints = EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS

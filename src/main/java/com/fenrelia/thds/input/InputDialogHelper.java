@@ -2,6 +2,7 @@ package com.fenrelia.thds.input;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -132,6 +133,16 @@ public class InputDialogHelper extends BaseUtils {
      * empty string.
      */
     public void hideEditBoxMessage() {
+        // Runs on the dialogs' thread, after any show still queued there, so that dialog is hidden too.
+        if (_handler != null && Looper.myLooper() != _handler.getLooper()) {
+            _handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    hideEditBoxMessage();
+                }
+            });
+            return;
+        }
         String msg = "";
         if (_showDialog != null) {
             _showDialog.dismiss();
