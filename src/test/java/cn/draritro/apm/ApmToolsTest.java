@@ -2,6 +2,7 @@ package cn.draritro.apm;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,10 @@ import cn.draritro.apm.hawkeye.net.imps.INetCallBack;
 import cn.draritro.apm.hulk.EncryptLog;
 import cn.draritro.apm.hulk.aes.AesDecrypt;
 import cn.draritro.apm.hulk.rsa.RsaEncrypt;
+import cn.draritro.apm.jarvis.hourglass.Hourglass;
+import cn.draritro.apm.jarvis.hourglass.imps.IHourglassCallback;
 import cn.draritro.apm.networknat.ping.PingResult;
+import cn.draritro.apm.networknat.ping.PingTask;
 import cn.draritro.apm.networknat.ping.PingTaskManager;
 import cn.draritro.apm.networknat.traceroute.TraceroutTaskManager;
 import cn.draritro.apm.networknat.traceroute.TracerouteResult;
@@ -64,6 +68,32 @@ public class ApmToolsTest {
         assertEquals(0, ping.get().getLossPercent());
         assertTrue(ping.get().getAvgDelay() >= 0);
         assertTrue(trace.get().convertTraceInfo(), trace.get().convertTraceInfo().contains("127.0.0.1"));
+        // One packet lost of eight.
+        assertEquals(13, new PingTask(null).getLossPercent("8 packets transmitted, 7 received, 12.5% packet loss, time 7010ms"));
+    }
+
+    @Test
+    public void hourglassStoppedInItsTickTicksNoMore() throws Exception {
+        final int[] ticks = new int[1];
+        Hourglass.HourglassConfig config = new Hourglass.HourglassConfig();
+        config.TIME_INTERVAL = 20;
+        final Hourglass hourglass = new Hourglass();
+        hourglass.setConfig(config).setCallback(new IHourglassCallback() {
+            public void onStart() {
+            }
+
+            public void pointOfTime() {
+                ticks[0]++;
+                hourglass.stop();
+            }
+
+            public void onStop() {
+            }
+        }).start();
+        Wait.until(() -> ticks[0] > 0);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100));
+        Thread.sleep(200);
+        assertEquals(1, ticks[0]);
     }
 
     @Test
@@ -111,9 +141,10 @@ public class ApmToolsTest {
     }
 
     @Test
-    public void performanceOverlayShowsMemoryCpuAndFps() {
+    public void performanceOverlayShowsMemoryCpuAndFps() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         KKKPerformance.executePerformance(app);
+        KKKPerformance.showInfoWindow(activity);
         KKKPerformance.showInfoWindow(activity);
         String text = null;
         for (int i = 0; i < 500 && text == null; i++) {
@@ -123,7 +154,14 @@ public class ApmToolsTest {
         assertNotNull(text);
         assertTrue(text, text.startsWith("进程已使用内存"));
         assertTrue(text.contains("CPU使用率") && text.contains("当前FPS"));
+        Field window = KKKPerformance.class.getDeclaredField("infoWindow");
+        window.setAccessible(true);
+        View overlay = (View) window.get(null);
         KKKPerformance.onDestroy();
+        for (int i = 0; i < 500 && overlay.isAttachedToWindow(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertFalse(overlay.isAttachedToWindow());
     }
 
     private static String overlayText() {

@@ -81,5 +81,10 @@ public class ApmUploadTest {
         net.setHeartBeatEntity(new HeartBeatEntity(app));
         net.startHeartBeat();
         Wait.until(() -> received("/net/a.gif", "intl_sdk_keepalive"));
+
+        // Released, the system starts again and makes its plugins anew.
+        Avenger.getInstance().onDestory();
+        Avenger.getInstance().initSystem(app);
+        assertTrue(Avenger.getInstance().obtainPlugin(AvengerConfig.AvengerSubPlugin.DataSDK) instanceof DataSdkPluginSdk);
     }
 }

@@ -40,16 +40,20 @@ public class InsideDataSdk extends DataTableBase {
     }
 
     /**
-     * Stops whichever timers exist, but leaves the started flags set, so a later report will not
-     * build or start them again.
+     * Stops and releases whichever timers exist and clears the started flags, so a later report
+     * builds and starts them again.
      */
     public static void stopAliveTimers() {
         if (minuteHourglass != null) {
             minuteHourglass.stop();
+            minuteHourglass.onDestory();
+            minuteTimerStarted = false;
             JLog.d("datasdk", "Minute Alive Stop");
         }
         if (fifteenHourglass != null) {
             fifteenHourglass.stop();
+            fifteenHourglass.onDestory();
+            fifteenTimerStarted = false;
             JLog.d("datasdk", "Fifteen Alive Stop");
         }
     }

@@ -47,6 +47,9 @@ public class OutsideDataSdk extends DataTableBase {
     public static void stopAliveTimer() {
         if (minuteHourglass != null) {
             minuteHourglass.stop();
+            // Released, so a later report starts a fresh timer.
+            minuteHourglass.onDestory();
+            minuteTimerStarted = false;
             JLog.d("datasdk", "Minute Alive Stop");
         }
     }

@@ -16,7 +16,7 @@ import java.io.UnsupportedEncodingException;
  */
 public class Hawkeye {
 
-    private static Hawkeye instance = null;
+    private static volatile Hawkeye instance = null;
 
     private Context context = null;
 
@@ -27,7 +27,7 @@ public class Hawkeye {
     }
 
     /**
-     * Double-checked lazy singleton. The field is not volatile.
+     * Double-checked lazy singleton on a volatile field.
      */
     public static Hawkeye getInstance() {
         if (instance == null) {
@@ -46,7 +46,9 @@ public class Hawkeye {
     public void onDestory() {
         closeLog();
         ThreadPoolTask.getInstance().destory();
-        instance = null;
+        synchronized (Hawkeye.class) {
+            instance = null;
+        }
     }
 
     public void openLog() {

@@ -28,12 +28,12 @@ public class ReportData implements IData {
     }
 
     /**
-     * The read-and-reset pattern returns the count since the last call. The value is read outside
-     * the lock, so an increment made between the read and the reset is lost.
+     * The read-and-reset pattern returns the count since the last call. The read and the reset
+     * are under one lock, so no increment is lost between them.
      */
     public long obtainMaxDelay() {
-        long tmp = max_req_time;
         synchronized (this) {
+            long tmp = max_req_time;
             max_req_time = 0;
             return tmp;
         }
@@ -54,8 +54,8 @@ public class ReportData implements IData {
     }
 
     public int obtainRecords() {
-        int tmp = records;
         synchronized (this) {
+            int tmp = records;
             records = 0;
             return tmp;
         }
@@ -68,8 +68,8 @@ public class ReportData implements IData {
     }
 
     public long obtainTotalbytes() {
-        long tmp = totalbytes;
         synchronized (this) {
+            long tmp = totalbytes;
             totalbytes = 0;
             return tmp;
         }
@@ -82,8 +82,8 @@ public class ReportData implements IData {
     }
 
     public int obtainRequestSuccess() {
-        int tmp = request_success;
         synchronized (this) {
+            int tmp = request_success;
             request_success = 0;
             return tmp;
         }
@@ -96,11 +96,11 @@ public class ReportData implements IData {
     }
 
     public int obtainRequestFail() {
-        int tmp = request_fail;
         synchronized (this) {
+            int tmp = request_fail;
             request_fail = 0;
+            return tmp;
         }
-        return tmp;
     }
 
     public void incrementReqTime(long req_time) {
@@ -110,17 +110,15 @@ public class ReportData implements IData {
     }
 
     /**
-     * This divides by request_success without guarding it. If no request has succeeded, integer
-     * division by zero throws ArithmeticException. Only the time sum is reset here, not the
+     * The average is 0 while no request has succeeded. Only the time sum is reset here, not the
      * success count.
      */
     public long obtainAvgReqTime() {
-        long tmp = avg_req_time / request_success;
-
         synchronized (this) {
+            long tmp = request_success == 0 ? 0 : avg_req_time / request_success;
             avg_req_time = 0;
+            return tmp;
         }
-        return tmp;
     }
 
     @Override

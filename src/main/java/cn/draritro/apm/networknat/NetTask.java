@@ -10,6 +10,8 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,10 +31,10 @@ public abstract class NetTask<T> implements Callable<T> {
      */
     private final String reg_traceIp = "(?<=From )(?:[0-9]{1,3}\\.){3}[0-9]{1,3}";
     /**
-     * The lookbehind on the comma and the reluctant 1 to 4 characters keep just the number. For
-     * example, ", 25% packet loss" yields " 25".
+     * The lookbehind on the comma keeps just the number, which may have a fraction. For example,
+     * ", 12.5% packet loss" yields " 12.5".
      */
-    private final String reg_loss = "(?<=,).{1,4}?(?=% packet loss)";
+    private final String reg_loss = "(?<=,)\\s*[0-9.]+(?=% packet loss)";
     /**
      * Captures the text between "=" and "ms" on the summary line. For example, " 1.2/3.4/5.6/0.7
      * ".
@@ -85,22 +87,30 @@ public abstract class NetTask<T> implements Callable<T> {
     }
 
     /**
-     * Waits for the process to exit, then reads stdout and stderr in full. Returns stdout, which
-     * is null when the command printed nothing and "" when reading failed.
+     * Reads stdout and, beside it, stderr in full, then waits for the process to exit, so a full
+     * pipe cannot stall the command. Returns stdout, which is null when the command printed
+     * nothing and "" when reading failed.
      */
     protected String execCommand(String cmd) throws InterruptedException, IOException {
         Process process = createProcess(cmd);
-        process.waitFor();
         String executeResult = "";
         String errorInfo = "";
         InputStream is = process.getInputStream();
         InputStream es = process.getErrorStream();
         BufferedInputStream ibs = new BufferedInputStream(is);
-        BufferedInputStream ebs = new BufferedInputStream(es);
+        final BufferedInputStream ebs = new BufferedInputStream(es);
+        FutureTask<String> errorReader = new FutureTask<>(new Callable<String>() {
+            @Override
+            public String call() throws IOException {
+                return readData(ebs);
+            }
+        });
+        new Thread(errorReader).start();
         try {
             executeResult = readData(ibs);
-            errorInfo = readData(ebs);
-        } catch (IOException e) {
+            errorInfo = errorReader.get();
+            process.waitFor();
+        } catch (IOException | ExecutionException e) {
             e.printStackTrace();
         } finally {
             ibs.close();;
@@ -130,7 +140,7 @@ public abstract class NetTask<T> implements Callable<T> {
                 Pattern pattern = Pattern.compile(reg_loss);
                 Matcher matcher = pattern.matcher(pingResult);
                 if (matcher.find()) {
-                    lossPercent = Integer.parseInt(matcher.group().trim());
+                    lossPercent = (int) Math.round(Double.parseDouble(matcher.group().trim()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

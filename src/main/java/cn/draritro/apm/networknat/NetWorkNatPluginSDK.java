@@ -212,10 +212,12 @@ public class NetWorkNatPluginSDK extends BasePlugin<NetWorkNatPluginSDK> {
             String[] split = customDomainStr.split("\\|");
             customDomain = new ArrayList<>(Arrays.asList(split));
         }
-        // The IP list is used only when it contains "|". Otherwise ipHttp stays null.
+        // A "|" separated IP list is split; a single value is a list of one.
         if (customIpStr != null && customIpStr.contains("|")) {
             String[] split = customIpStr.split("\\|");
             customIps = new ArrayList<>(Arrays.asList(split));
+        } else if (customIpStr != null) {
+            customIps = new ArrayList<>(Arrays.asList(customIpStr));
         }
 
         if (customDomain == null || customDomain.size() == 0) {

@@ -51,8 +51,8 @@ public class CpuUtils {
                     continue;
                 }
                 // A data row counts only after a header line has fixed the column. Rows are
-                // matched by a leading pid.
-                if (currentLine.startsWith(String.valueOf(android.os.Process.myPid())) && cpuIndex != -1) {
+                // matched by their first column, the pid.
+                if (currentLine.split("\\s+")[0].equals(String.valueOf(android.os.Process.myPid())) && cpuIndex != -1) {
                     Log.d("CpuUtils", "cpuIndex = " + cpuIndex + " \tcurrentLine = " + currentLine);
                     String[] cpuInfoArray = currentLine.split("\\s+");
                     if (cpuInfoArray.length > cpuIndex) {

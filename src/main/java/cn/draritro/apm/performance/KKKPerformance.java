@@ -36,11 +36,15 @@ public class KKKPerformance {
     }
 
     /**
-     * Clearing running stops the loop at its next message. The window references are only dropped.
+     * Clearing running stops the loop at its next message. The overlay is removed and the window
+     * references dropped.
      */
     public static void onDestroy() {
         running = false;
         if (infoWindow != null) {
+            if (windowManager != null && infoWindow.getParent() != null) {
+                windowManager.removeView(infoWindow);
+            }
             infoWindow = null;
         }
         windowManager = null;
@@ -59,7 +63,10 @@ public class KKKPerformance {
             infoWindow = new PerfInfoWindow(context);
         }
 
-        windowManager.addView(infoWindow, windowParams);
+        // Shown once: a later call finds it already in the window.
+        if (infoWindow.getParent() == null) {
+            windowManager.addView(infoWindow, windowParams);
+        }
 
     }
 

@@ -11,7 +11,7 @@ import cn.draritro.apm.vision.factorys.PluginFactory;
  */
 public final class Avenger {
 
-    private static Avenger instance = null;
+    private static volatile Avenger instance = null;
     private AvengerConfig config = null;
 
     private Avenger(){

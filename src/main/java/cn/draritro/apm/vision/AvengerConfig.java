@@ -94,6 +94,10 @@ public class AvengerConfig {
      */
     public BasePlugin obtainPlugin(AvengerSubPlugin plugin){
 
+        // The pool released by onDestory is made again.
+        if(basePluginMap==null){
+            basePluginMap = new HashMap<String,BasePlugin>();
+        }
         // A pool hit with a null entry is dropped, and the plugin is fetched again from the
         // factory.
         if(basePluginMap.containsKey(plugin.subPlugin)){

@@ -266,16 +266,15 @@ public class BaseEntity {
      * @param value 值
      */
     public void putExtraElement(@NonNull String key, @NonNull String value) {
-        // A put is rejected, and only logged, when the key already exists or another key holds the
-        // same value.
+        // A put is rejected, and only logged, when the key already exists. A value that another
+        // key holds too is only logged.
         if (extendParam.containsKey(key)) {
             JLog.d(this, Const.LOG_TAG, "扩展参数已有对应的key值...");
         } else {
             if (extendParam.containsValue(value)) {
                 JLog.d(this, Const.LOG_TAG, "扩展参数已有对应的value值...");
-            } else {
-                extendParam.put(key, value);
             }
+            extendParam.put(key, value);
         }
     }
 
@@ -320,8 +319,7 @@ public class BaseEntity {
         if (!extendParam.containsKey(key)) {
             JLog.d(this, Const.LOG_TAG, "扩展参数没有找到对应的key值...");
         } else {
-            // The old value is always removed. Because putExtraElement rejects duplicate values,
-            // the new value is dropped if another key already holds it.
+            // The old value is always removed, then the new one is put.
             removeExtraElement(key);
             putExtraElement(key, value);
         }

@@ -48,6 +48,7 @@ public class GZIPUtils {
                 while ((n = gunzip.read(buffer)) >= 0) {
                     baos.write(buffer, 0, n);
                 }
+                gunzip.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -100,8 +100,13 @@ public class Hourglass implements IConfig, IHourglass {
                 }
 
                 // The interval is read on every tick, so a config set later takes effect from the
-                // next tick.
-                mHandler.sendEmptyMessageDelayed(HOURGLASS_MSG_WHAT, hConfig.TIME_INTERVAL);
+                // next tick. Under the lock that start and stop hold, a stopped hourglass posts no
+                // next tick and a restarted one keeps a single chain.
+                synchronized (Hourglass.this) {
+                    if (isWorking && !mHandler.hasMessages(HOURGLASS_MSG_WHAT)) {
+                        mHandler.sendEmptyMessageDelayed(HOURGLASS_MSG_WHAT, hConfig.TIME_INTERVAL);
+                    }
+                }
             }
         };
     }
@@ -131,7 +136,7 @@ public class Hourglass implements IConfig, IHourglass {
     }
 
     @Override
-    public void start() {
+    public synchronized void start() {
 
         // This guard prevents a second chain of messages that would double the tick rate.
         if (isWorking()) {
@@ -157,10 +162,10 @@ public class Hourglass implements IConfig, IHourglass {
     }
 
     @Override
-    public void stop() {
+    public synchronized void stop() {
 
-        // Removing queued messages stops the chain, but a tick that is already running will still
-        // post one more.
+        // Removing queued messages stops the chain; a tick that is already running sees the
+        // hourglass stopped and posts no more.
         if (null != mHandler && mHandler.hasMessages(HOURGLASS_MSG_WHAT)) {
             mHandler.removeMessages(HOURGLASS_MSG_WHAT);
         }

@@ -28,8 +28,8 @@ public class Ping implements Runnable {
      * 如果是以http://或https://开头的域名,需要去除该前缀以免PING不通
      */
     private void extractHost() {
-        // Only the scheme is removed. Everything after it, up to whitespace, is kept as the host.
-        Pattern pattern = Pattern.compile("(?<=http[s]?://)\\S+");
+        // The scheme is removed, and so are a port and a path after the host.
+        Pattern pattern = Pattern.compile("(?<=http[s]?://)[^/:\\s]+");
         Matcher m = pattern.matcher(domain);
         if (m.find()) {
             domain = m.group();

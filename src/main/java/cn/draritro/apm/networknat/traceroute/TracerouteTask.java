@@ -65,7 +65,7 @@ public class TracerouteTask extends NetTask<TracerouteNodeResult> {
         // -c 1 只发一个包, -t ttl
         String command = String.format(Locale.getDefault(),"ping -c 1  -t %d %s", hop, targetIp);
 
-        TracerouteNodeResult singlePingResult = null;
+        TracerouteNodeResult singlePingResult = new TracerouteNodeResult(hop, targetIp);
         try {
             long startTime = System.currentTimeMillis();
             String netRetData = execCommand(command);
@@ -83,7 +83,7 @@ public class TracerouteTask extends NetTask<TracerouteNodeResult> {
         } catch (IOException e) {
            e.printStackTrace();
         }
-        // Null when the command was interrupted or hit an I/O error.
+        // A hop with no route IP when the command was interrupted or hit an I/O error.
         return singlePingResult;
     }
 

@@ -33,7 +33,7 @@ public class QuiverDBHelper {
     private Context context;
 
     /**
-     * Counts open calls that actually opened the database; the handle is closed only when close
+     * Counts open calls, so each user's close is matched; the handle is closed only when close
      * brings it back to zero.
      */
     private AtomicInteger openCount;
@@ -176,11 +176,12 @@ public class QuiverDBHelper {
 
 
     /**
-     * Returns the existing handle while it is open without counting again, so only the call that
-     * actually opens the handle raises the count.
+     * Returns the existing handle while it is open; every call raises the count, so the handle
+     * stays open until each caller has closed it.
      */
     public synchronized SQLiteDatabase open() {
         if (database != null && database.isOpen()) {
+            openCount.incrementAndGet();
             JLog.w(this, "Wakanda", "Database was opened!");
             return database;
         } else {

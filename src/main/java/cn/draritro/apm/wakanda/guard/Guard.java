@@ -139,11 +139,11 @@ public class Guard {
             @Override
             public void onSuccess(int code, String data) {
                 if (data != null && !data.isEmpty()) {
-                    // Unlike obtain, parse and its result are used without null checks, so a null
-                    // result throws here.
+                    // Unlike obtain, parse is used without a null check; a null result is a
+                    // failure.
                     JSONObject jsonObject = parse.onParse(data);
-                    JLog.d(this, "Wakanda", "jsonObject enableReport : " + jsonObject.toString());
-                    if (jsonObject.has("options")) {
+                    JLog.d(this, "Wakanda", "jsonObject enableReport : " + jsonObject);
+                    if (jsonObject != null && jsonObject.has("options")) {
                         JSONObject jsonObject1 = jsonObject.optJSONObject("options");
                         if (jsonObject1.has("enable.report")) {
                             boolean enableReport = jsonObject1.optBoolean("enable.report");

@@ -14,10 +14,12 @@ class SampleRunnable implements Runnable {
     public void run() {
         sampler.sampleStack();
         // 发送消息给监控线程，不断拉取堆栈
-        if (sampler.running.get()) {
-            // Re-posts itself every 300 ms while running. Cancelling clears running and removes
-            // the pending post, which ends the loop.
-            sampler.handler.postDelayed(sampler.sampleTask, 300);
+        // Re-posts itself every 300 ms while running. Cancelling clears running and removes the
+        // pending post under the same lock, which ends the loop.
+        synchronized (sampler) {
+            if (sampler.running.get()) {
+                sampler.handler.postDelayed(sampler.sampleTask, 300);
+            }
         }
     }
 }

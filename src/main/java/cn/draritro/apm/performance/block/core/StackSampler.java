@@ -84,7 +84,7 @@ public class StackSampler {
     /**
      * 停止堆栈采样工作
      */
-    public void cancelSampling() {
+    public synchronized void cancelSampling() {
         if (handler != null && running.get()) {
             running.set(false);
             // Clearing lastStack stops a stack equal to the previous dispatch's last one from

@@ -86,14 +86,14 @@ public abstract class BaseOperator implements IData {
      */
     public void notifyBowl() {
         // Only sends a wake-up while asleep, so each insert does not queue an extra round. The
-        // flag is checked again inside the lock, so the wake-up is sent only once.
-        if (sleeping) {
+        // handler is read once: before run makes it, or after onDestory drops it, there is
+        // nothing to wake.
+        Handler handler = this.handler;
+        if (sleeping && handler != null) {
             synchronized (handler) {
                 sleeping = false;
-                if (handler != null) {
-                    JLog.d(this, "Wakanda", " 有数据插入,唤醒发送线程");
-                    handler.sendEmptyMessage(0);
-                }
+                JLog.d(this, "Wakanda", " 有数据插入,唤醒发送线程");
+                handler.sendEmptyMessage(0);
             }
         }
 

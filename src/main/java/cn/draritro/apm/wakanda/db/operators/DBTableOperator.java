@@ -178,6 +178,15 @@ public class DBTableOperator extends BaseOperator {
                             // Removes the row from the local list after its request is posted, so
                             // the batch list ends up holding only rows whose encryption failed.
                             iterator.remove();
+                        } else {
+                            // Not sent: the row stays in the table and counts as done for this round.
+                            synchronized (DBTableOperator.class) {
+                                currentSendNum++;
+                                if (currentSendNum >= totalSendNum) {
+                                    handler.sendEmptyMessage(0);
+                                    currentSendNum = 0;
+                                }
+                            }
                         }
                     }
                 } else {
@@ -245,12 +254,13 @@ public class DBTableOperator extends BaseOperator {
             //没有数据时进入休眠,后续插入数据时,唤醒该线程
             JLog.d(this, "Wakanda", "当前处于休眠状态");
             // Sleeps with no timer. Pending wake-ups are removed, so only notifyBowl starts the
-            // next round.
-            sleeping = true;
+            // next round; the flag is set under the same lock, after the removal, so a wake-up
+            // sent once the flag is seen is kept.
             synchronized (handler) {
                 if (handler.hasMessages(0)) {
                     handler.removeMessages(0);
                 }
+                sleeping = true;
             }
         }
     }

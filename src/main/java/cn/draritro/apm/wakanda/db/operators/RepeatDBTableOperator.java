@@ -146,6 +146,15 @@ public class RepeatDBTableOperator extends BaseOperator {
                         // Drops the posted row from the local list. Rows whose encryption failed
                         // stay in the table for a later round.
                         iterator.remove();
+                    } else {
+                        // Not sent: counts as done for this round, so the round still ends.
+                        synchronized (RepeatDBTableOperator.class) {
+                            currentSendNum++;
+                            if (currentSendNum >= totalSendNum) {
+                                handler.sendEmptyMessage(0);
+                                currentSendNum = 0;
+                            }
+                        }
                     }
                 }
             } else {
