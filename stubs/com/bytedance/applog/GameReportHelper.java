@@ -12,7 +12,7 @@ public class GameReportHelper {
 
     public static void onEventPurchase(String type, String name, String id, int num, String channel,
                                        String currency, boolean success, int amount) {
-        Log.i(TAG, "onEventPurchase " + id + " " + amount);
+        Log.i(TAG, "onEventPurchase " + id + " " + amount + " " + success);
     }
 
     public static void onEventCreateGameRole(String roleId) {

@@ -72,7 +72,9 @@ public class KKKGameSdk {
     private SplashDialog splashPage;
     private Context context;
     private int channelId;
-    private boolean kkkPluginLoaded;
+    private volatile boolean kkkPluginLoaded;
+    /** Set once the kkk.apk load has been tried, whether it loaded or not. */
+    private volatile boolean kkkPluginLoadTried;
     private Activity activity;
     private KKKGameInitInfo initInfo;
     /**
@@ -156,6 +158,7 @@ public class KKKGameSdk {
                                     handler.sendEmptyMessage(201);
                                 }
                             }
+                            kkkPluginLoadTried = true;
                         }
                     });
 
@@ -297,13 +300,13 @@ public class KKKGameSdk {
             if (kkkPluginLoaded) {
                 initChannelSdk(activity, initInfo, gameCallBack);
             } else {
-                // Polls every 500 ms with no timeout. If kkk.apk never loads, this thread spins
-                // forever and initChannelSdk is never called. The result is posted back to the UI
-                // thread.
+                // Polls every 500 ms until the kkk.apk load has been tried; init then goes ahead
+                // whether it loaded or not, as channel 121's does. The result is posted back to
+                // the UI thread.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (!kkkPluginLoaded) {
+                        while (!kkkPluginLoaded && !kkkPluginLoadTried) {
                             try {
                                 Log.e("commonsdk", "3k插件加载中...延迟初始化0.5s");
                                 Thread.sleep(500);

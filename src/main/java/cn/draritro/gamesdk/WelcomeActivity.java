@@ -172,8 +172,9 @@ public class WelcomeActivity extends Activity {
 
             @Override
             public void onFailure(String result, int errCode) {
-                // A failure only logs, so no message is sent from this callback.
+                // The game still starts when the welcome page could not be set up.
                 Logger.d("dexLoader().initWelcomeActivity().onFailure");
+                mHandler.sendEmptyMessage(GO_GAME_ACTIVITY);
             }
         });
         //SDK统计接口

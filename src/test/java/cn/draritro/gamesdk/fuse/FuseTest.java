@@ -114,7 +114,7 @@ public class FuseTest {
         order.put("role_id", "r1");
         // Each plugin: its SDK's log tag, what the SDK logs once the server's answer to active is in,
         // and what it logs for the order (or register).
-        String[][] expected = {{"0", "AppLog", "init 11", "GameReportHelper", "onEventPurchase T1 6"},
+        String[][] expected = {{"0", "AppLog", "init 11", "GameReportHelper", "onEventPurchase T1 6 false"},
                 {"1", "GDTAction", "logAction START_APP", "GDTAction", "logAction COMPLETE_ORDER {\"value\":\"600\"}"},
                 {"3", "TurboAgent", "onAppActive", "TurboAgent", "onFormSubmit"},
                 {"6", "BaiduAction", "logAction START_APP", "BaiduAction", "logAction REGISTER"}};
@@ -131,6 +131,16 @@ public class FuseTest {
             Wait.until(() -> ShadowLog.getLogsForTag(plugin[3]).stream().anyMatch(l -> l.msg.equals(plugin[4])));
         }
         assertTrue(StandInServer.requests().stream().anyMatch(r -> "eventReport".equals(r.query.get("ac"))));
+
+        // A plugin that the manifest leaves off reports nothing.
+        metaData.putBoolean("FUSE_GDT_ACTION_ENABLE", false);
+        metaData.remove("FUSE_BAIDU_ACTION_ENABLE");
+        for (String[] plugin : new String[][]{{"1", "GDTAction"}, {"6", "BaiduAction"}}) {
+            metaData.putInt("FUSE_MEDIA_PLUGIN_ID", Integer.parseInt(plugin[0]));
+            ShadowLog.clear();
+            MediaTrackImpl.getMediaTrackHandler(activity).onInit(activity);
+            assertTrue(ShadowLog.getLogsForTag(plugin[1]).isEmpty());
+        }
     }
 
     @Test

@@ -199,7 +199,7 @@ public class FuseTrackManager {
         String loginHomePageOrigin = "0";
         String loginPhoneCodePageOrigin = "";
 
-        if (params != null) {
+        if (params != null && params.length > 0) {
             // Any length other than 1 or 2 keeps the defaults, "0" and empty, but the "-1" check
             // below still applies to the default.
             if (params.length == 1) {
@@ -219,7 +219,7 @@ public class FuseTrackManager {
                 lastLoginHomePageOrigin = loginHomePageOrigin;
             }
         } else {
-            // 没有参数时取上次登录origin
+            // 没有参数时取上次登录origin (no arguments at all, or an empty list)
             loginHomePageOrigin = lastLoginHomePageOrigin;
         }
 

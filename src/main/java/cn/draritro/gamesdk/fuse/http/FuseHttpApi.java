@@ -1,7 +1,6 @@
 package cn.draritro.gamesdk.fuse.http;
 
 import android.content.Context;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -256,17 +255,8 @@ public class FuseHttpApi extends RequestBase {
 
         if (url == null) {
             Log.e("commonsdk", "orderNotice url is null");
-            // The toast is shown from a new thread that has its own Looper, because the caller's
-            // thread may not have one. Looper.loop() blocks, so this thread never ends.
-            new Thread(new Runnable() {
-
-                @Override
-                public void run() {
-                    Looper.prepare();
-                    ToastUtil.toastInfo(appContext, "支付通知url为空");
-                    Looper.loop();
-                }
-            }).start();
+            // ToastUtil posts the toast to the main thread, so any caller's thread can show it.
+            ToastUtil.toastInfo(appContext, "支付通知url为空");
             return;
         }
         try {

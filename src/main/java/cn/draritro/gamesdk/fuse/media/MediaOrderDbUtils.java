@@ -111,6 +111,7 @@ public class MediaOrderDbUtils {
                     + "query_count : " + orderInfo.getQueryCount());
         }
         cursor.close();
+        db.close();
         return list;
     }
 

@@ -94,11 +94,12 @@ public class MediaReportRequest {
 
             jsonObject.put("channel_id", MediaParamMap.get("channel_id"));
 
-            if (!jsonObject.has("channel")) {
-                if ((int) MediaParamMap.get("channel_id") == 0) {
+            // With no channel cached, the platform channel id names the default one.
+            if (TextUtils.isEmpty(jsonObject.optString("channel"))) {
+                if ("0".equals(String.valueOf(MediaParamMap.get("channel_id")))) {
                     jsonObject.put("channel", "3k");
                 }
-                if ((int) MediaParamMap.get("channel_id") == 33) {
+                if ("33".equals(String.valueOf(MediaParamMap.get("channel_id")))) {
                     jsonObject.put("channel", "qq3k");
                 }
             }

@@ -176,7 +176,7 @@ public class MediaTrackImpl implements MediaTrackHandler {
                                     // When the server supplies event_detail, it overrides the
                                     // default event code and handleControlEvent reports the
                                     // server's real_event instead.
-                                    if (jsonObject.has("event_detail") && jsonObject.getJSONObject("event_detail") != null){
+                                    if (jsonObject.optJSONObject("event_detail") != null){
                                         JSONObject object = jsonObject.getJSONObject("event_detail");
                                         handleControlEvent(context,object,orderData);
                                     }else {
@@ -224,7 +224,7 @@ public class MediaTrackImpl implements MediaTrackHandler {
                                     MediaTrackUtils.setUniqueDevice(context,plugin.uniqueDevice);
                                 }
                                 if(jsonObject.has("event") && jsonObject.getInt("event") == 1) {
-                                    if (jsonObject.has("event_detail") && jsonObject.getJSONObject("event_detail") != null){
+                                    if (jsonObject.optJSONObject("event_detail") != null){
                                         JSONObject object = jsonObject.getJSONObject("event_detail");
                                         handleControlEvent(context,object,orderData);
                                     }else {
@@ -286,7 +286,7 @@ public class MediaTrackImpl implements MediaTrackHandler {
                                     MediaTrackUtils.setUniqueDevice(context,plugin.uniqueDevice);
                                 }
                                 if(jsonObject.has("event") && jsonObject.getInt("event") == 1) {
-                                    if (jsonObject.has("event_detail") && jsonObject.getJSONObject("event_detail") != null){
+                                    if (jsonObject.optJSONObject("event_detail") != null){
                                         JSONObject object = jsonObject.getJSONObject("event_detail");
                                         handleControlEvent(context,object,roleData);
                                     }else {
@@ -334,7 +334,7 @@ public class MediaTrackImpl implements MediaTrackHandler {
                                     MediaTrackUtils.setUniqueDevice(context,plugin.uniqueDevice);
                                 }
                                 if(jsonObject.has("event") && jsonObject.getInt("event") == 1) {
-                                    if (jsonObject.has("event_detail") && jsonObject.getJSONObject("event_detail") != null){
+                                    if (jsonObject.optJSONObject("event_detail") != null){
                                         JSONObject object = jsonObject.getJSONObject("event_detail");
                                         handleControlEvent(context,object,roleData);
                                     }else {
@@ -469,8 +469,8 @@ public class MediaTrackImpl implements MediaTrackHandler {
                 herEvent = jsonObject.getInt("real_event");
             }
             // Same backfill as in onOrderSuccess, triggered when the server says the real event is
-            // a paid order.
-            if (herEvent == 1004 && (plugin instanceof KuaiShouPlugin || plugin instanceof TouTiaoPlugin)){
+            // a paid order and the user is not active yet.
+            if (herEvent == 1004 && !plugin.enable_active && (plugin instanceof KuaiShouPlugin || plugin instanceof TouTiaoPlugin)){
                 MediaLog.d("触发了付费成功事件,快手/头条特殊处理");
                 //如果同时触发了订单成功,则直接激活 (快手/头条付费后激活特殊处理)
                 plugin.enable_active = true;

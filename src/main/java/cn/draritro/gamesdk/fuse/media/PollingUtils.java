@@ -94,8 +94,8 @@ public class PollingUtils {
             @Override
             public void onTick(long millisUntilFinished) {
                 Logger.d(" executePolling onTick");
-                // 剩余的分钟数
-                int second = ((int) (millisUntilFinished / countDownInterval));
+                // 剩余的分钟数, rounded up: the first tick, a moment after the start, still counts 15.
+                int second = ((int) ((millisUntilFinished + countDownInterval - 1) / countDownInterval));
                 // Query count, last query minute and the database row are updated before the
                 // request is sent. A restart then resumes from the stored minute, even if the
                 // request never completes.

@@ -45,10 +45,8 @@ public class InitUpdate {
 					bean.updateUrl = jsonObject.getString("update_url");
 					bean.isAutoCfg = jsonObject.getInt("is_auto_cfg");
 					bean.updateType = jsonObject.getInt("update_type");
-					// A missing task_id throws here, after the bean was created, and skips the
-					// fallbacks below, so title and content may be the literal "null" text or
-					// missing.
-					bean.taskId = jsonObject.getString("task_id");
+					// task_id may be missing: it is then null, and the fallbacks below still apply.
+					bean.taskId = jsonObject.optString("task_id", null);
 
 					// JSON null is returned by getString as the text "null", so that text is
 					// treated as empty and the default is used.

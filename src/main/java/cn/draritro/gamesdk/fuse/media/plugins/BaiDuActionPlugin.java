@@ -49,9 +49,8 @@ public class BaiDuActionPlugin extends BaseMediaPlugin {
             MediaLog.d("BaiduActionPlugin init");
             // The key is masked as *** whenever it is non-empty.
             MediaLog.d("initSdkParams actionSetId : " + actionSetId + " , appSecretKey : " + (TextUtils.isEmpty(appSecretKey) ? appSecretKey : "***"));
-            // Set whenever metadata was read without an exception, even when the Baidu flag is
-            // absent or false.
-            enable = true;
+            // Enabled only when the manifest turns Baidu on.
+            enable = bundle.getBoolean("FUSE_BAIDU_ACTION_ENABLE");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,7 +64,7 @@ public class BaiDuActionPlugin extends BaseMediaPlugin {
                 case 1000:
                     // 百度初始化
                     MediaLog.d("baidu action init");
-                    // Long.parseLong throws if actionSetId was never set from the manifest.
+                    // Long.parseLong throws if the manifest's set id is not a number.
                     BaiduAction.init(context, Long.parseLong(actionSetId), appSecretKey);
                     BaiduAction.setActivateInterval(context, 180);
                     BaiduAction.setPrintLog(true);

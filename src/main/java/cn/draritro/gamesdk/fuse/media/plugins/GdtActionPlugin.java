@@ -43,9 +43,8 @@ public class GdtActionPlugin extends BaseMediaPlugin {
 			}
 			MediaLog.d("GdtActionPlugin init");
 			MediaLog.d("initSdkParams actionSetId : " + actionSetId + " , appSecretKey : " + (TextUtils.isEmpty(appSecretKey) ? appSecretKey : "***"));
-			// Set even when the GDT flag is missing or false, as long as reading the metadata did
-			// not throw.
-			enable = true;
+			// Enabled only when the manifest turns GDT on.
+			enable = bundle.getBoolean("FUSE_GDT_ACTION_ENABLE");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -38,7 +38,8 @@ public class KuaiShouPlugin extends BaseMediaPlugin {
 			}
 			MediaLog.d("KuaiShouPlugin init");
 			MediaLog.d("initSdkParams appId : " + appId + " , appName : " + appName);
-			enable = true;
+			// Enabled only when the manifest turns Kuaishou on.
+			enable = bundle.getBoolean("FUSE_KUAISHOU_LOG_ENABLE");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

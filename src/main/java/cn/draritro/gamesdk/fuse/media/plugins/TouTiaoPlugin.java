@@ -40,7 +40,8 @@ public class TouTiaoPlugin extends BaseMediaPlugin {
 			}
 			MediaLog.d("TouTiaoPlugin init");
 			MediaLog.d("initSdkParams appId : " + appId + " , appName : " + appName + " , appChannel : " + appChannel);
-			enable = true;
+			// Enabled only when the manifest turns TouTiao on.
+			enable = bundle.getBoolean("FUSE_SS_ENABLE");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -76,9 +77,10 @@ public class TouTiaoPlugin extends BaseMediaPlugin {
 						jsonObjectSubmit.put("order_id", map.get("order_id"));
 						jsonObjectSubmit.put("amount", map.get("amount"));
 						// Integer division drops fractions, e.g. "650" fen reports 6. A
-						// non-numeric amount throws and skips the logPoint.
+						// non-numeric amount throws and skips the logPoint. The order is not paid
+						// yet: the purchase is reported unsuccessful, and successful on tag 1004.
 						GameReportHelper.onEventPurchase(null, null, map.get("order_id"), 1, null,
-								"¥", true, Integer.parseInt(map.get("amount")) / 100);
+								"¥", false, Integer.parseInt(map.get("amount")) / 100);
 						MediaReportRequest.logPoint(context, PLUGIN_NAME, "order", String.valueOf(appId), jsonObjectSubmit);
 					} catch (Exception e) {
 						e.printStackTrace();
