@@ -15,6 +15,7 @@ import android.widget.Button;
 import cn.draritro.gamesdk.base.cipher.RsaTools;
 import cn.draritro.gamesdk.base.entity.KKKGameChargeInfo;
 import cn.draritro.gamesdk.base.entity.KKKGameInitInfo;
+import cn.draritro.gamesdk.base.entity.KKKGameRoleData;
 import cn.draritro.gamesdk.base.entity.ResultInfo;
 import cn.draritro.gamesdk.base.entity.SdkLoginInfo;
 import cn.draritro.gamesdk.base.inter.CommonInterface;
@@ -23,6 +24,7 @@ import cn.draritro.gamesdk.base.inter.IRequestCallback;
 import cn.draritro.gamesdk.base.inter.ImplCallback;
 import cn.draritro.gamesdk.base.util.Config;
 import cn.draritro.gamesdk.base.util.Host;
+import cn.draritro.gamesdk.base.util.Logger;
 import cn.draritro.gamesdk.channel.impl.GameshaiChannel;
 import cn.draritro.gamesdk.channel.impl.HuaweiChannel;
 import cn.draritro.gamesdk.channel.impl.TracelessChannel;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -185,6 +188,15 @@ public class ChannelsTest {
         untilCalled("onLoginSuccess tl_");
         traceless.charge(activity, order());
         untilCalled("onPayFinish -2");
+        // A role with no creation time is still synchronised; the game's own switch logs out first.
+        KKKGameRoleData role = new KKKGameRoleData();
+        role.setRoleCTime("");
+        traceless.roleLogin(activity, role);
+        Logger.DEBUG = true;
+        calls.clear();
+        traceless.reLogin(activity, new SdkLoginInfo());
+        untilCalled("onLoginSuccess tl_");
+        assertTrue(ShadowLog.getLogsForTag("commonsdk").stream().anyMatch(l -> l.msg.equals("游戏内切换")));
         traceless.showExitView(activity);
         untilCalled("exitViewOnFinish 0");
 

@@ -645,18 +645,19 @@ public class HuaweiChannel implements CommonInterface, IActivityCycle, IApplicat
                     return;
                 }
                 Logger.d("IsRealName: " + playerExtraInfo.getIsRealName() + ", IsAdult: " + playerExtraInfo.getIsAdult() + ", PlayerId: " + playerExtraInfo.getPlayerId() + ", PlayerDuration: " + playerExtraInfo.getPlayerDuration());
-                //用户已实名，直接认为已成年
+                //用户已实名时，按是否成年上报
                 if (playerExtraInfo.getIsRealName()) {
-                    adultFlag = 1;
+                    adultFlag = playerExtraInfo.getIsAdult() ? 1 : 0;
                 }
 
                 notifyLoginSuccess();
             }
         }).addOnFailureListener(new OnFailureListener() {
-            // If the extra-info query fails, neither login success nor login failure is reported.
+            // If the extra-info query fails, the login fails as it does without extra info.
             @Override
             public void onFailure(Exception e) {
                 e.printStackTrace();
+                callback.onLoginFail(-2);
             }
         });
     }

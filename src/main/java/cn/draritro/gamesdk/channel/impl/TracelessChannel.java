@@ -91,8 +91,8 @@ public class TracelessChannel implements CommonInterface,IActivityCycle{
 	}
 
 	/**
-	 * Clears userId so role sync does not send the previous account's uid. With manualLogout false
-	 * this goes straight to login, without logging out first.
+	 * Clears userId so role sync does not send the previous account's uid. The game's own switch
+	 * logs the SDK out first; its logout event then logs in again.
 	 */
 	@Override
 	public void reLogin(Activity activity, SdkLoginInfo sdkLoginInfo) {
@@ -100,13 +100,9 @@ public class TracelessChannel implements CommonInterface,IActivityCycle{
 		this.loginInfo = sdkLoginInfo;
 		this.userId = "";
 
-		if(!manualLogout){
-			login(activity,sdkLoginInfo);
-		}else{
-			Logger.d("主动注销reLogin");
-			manualLogout = true;
-			TracelessGamesApi.getInstance().logout();
-		}
+		Logger.d("主动注销reLogin");
+		manualLogout = true;
+		TracelessGamesApi.getInstance().logout();
 	}
 
 	@Override
@@ -196,7 +192,7 @@ public class TracelessChannel implements CommonInterface,IActivityCycle{
 
 	/**
 	 * Sends one GameRoleData for enter, create and level-up alike. A role level that cannot be
-	 * parsed, for example "", is sent as 1.
+	 * parsed, for example "", is sent as 1, and such a creation time as 0.
 	 */
 	private void syncRoleData(final Activity activity, final KKKGameRoleData gameRoleData) {
 		GameRoleData data = new GameRoleData();
@@ -213,9 +209,12 @@ public class TracelessChannel implements CommonInterface,IActivityCycle{
 			e.printStackTrace();
 			data.setRole_level(1);
 		}
-		// Long.valueOf throws NumberFormatException if the creation time is empty or not numeric,
-		// and the sync is then not sent.
-		data.setRole_ctime(Long.valueOf(gameRoleData.getRoleCTime()));
+		try {
+			data.setRole_ctime(Long.valueOf(gameRoleData.getRoleCTime()));
+		} catch (Exception e) {
+			e.printStackTrace();
+			data.setRole_ctime(0L);
+		}
 		TracelessGamesApi.getInstance().synchroniGameData(activity, data);
 	}
 

@@ -1057,7 +1057,8 @@ public class YsdkChannel implements CommonInterface,IActivityCycle,IApplication,
 							fuseShowing =false;
 						}
 					});
-					popupWindow.showAtLocation(fuseView, Gravity.CENTER, 0, 0);
+					// Anchored on the game's window: fuseView is the popup's own, unattached content.
+					popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 					YSDKApi.reportAntiAddictExecute(antiAddictRet,
 							System.currentTimeMillis());
 				}

@@ -155,10 +155,11 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication, IChanne
 					@Override
 					public void run() {
 						// Each worker thread gets a Looper because the request and SDK callbacks
-						// it starts may need one. Looper.loop() blocks, so the thread keeps
-						// running after queryOrder returns.
+						// it starts may need one. The loop runs what is queued so far, then ends
+						// with the thread.
 						Looper.prepare();
 						queryOrder(orderResult);
+						Looper.myLooper().quitSafely();
 						Looper.loop();
 					}
 
@@ -342,6 +343,8 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication, IChanne
 				Logger.d("submitExtendData");
 				VivoUnionSDK.reportRoleInfo(new VivoRoleInfo(roleData.getRoleId(), roleData.getRoleLevel(),
 						roleData.getRoleName(), roleData.getServerId(), "无"));
+				// Runs what the report queued on this thread, then lets the thread end.
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
