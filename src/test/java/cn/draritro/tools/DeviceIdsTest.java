@@ -7,12 +7,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import cn.draritro.tools.string2pic.BlockFactory;
+import cn.draritro.tools.string2pic.entity.Png;
+import cn.draritro.tools.string2pic.entity.block.CommonBlock;
+import cn.draritro.tools.string2pic.entity.block.DataBlock;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdsTest {
@@ -49,6 +58,20 @@ public class DeviceIdsTest {
         assertEquals("tk_123", TKIDUtils.getTKIDInfo(app));
         dropCache("TKID_C.DAT");
         assertEquals("tk_123", TKIDUtils.getTKIDInfo(app));
+    }
+
+    @Test
+    public void pngChunksAreReadWhole() throws Exception {
+        // As large as an encoder's usual 8192-byte IDAT, and handed over a little at a time.
+        DataBlock pre = new CommonBlock();
+        System.arraycopy(java.nio.ByteBuffer.allocate(4).putInt(9000).array(), 0, pre.getLength(), 0, 4);
+        System.arraycopy("IDAT".getBytes("ISO-8859-1"), 0, pre.getChunkTypeCode(), 0, 4);
+        InputStream slow = new FilterInputStream(new ByteArrayInputStream(new byte[9000])) {
+            public int read(byte[] b, int off, int len) throws IOException {
+                return super.read(b, off, Math.min(len, 1000));
+            }
+        };
+        assertEquals(9000, BlockFactory.readBlock(slow, new Png(), pre).getData().length);
     }
 
     @Test

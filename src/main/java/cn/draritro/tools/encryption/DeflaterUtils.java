@@ -18,9 +18,12 @@ public class DeflaterUtils {
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream(256);
 		try {
 			while (!inflater.finished()) {
-				// inflate returns 0 when it needs more input or a preset dictionary, so truncated
-				// or dictionary-based data keeps this loop spinning without end.
+				// inflate returns 0 when it needs more input or a preset dictionary: truncated or
+				// dictionary-based data cannot be unpacked, like malformed data.
 				int count = inflater.inflate(buffer);
+				if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+					return null;
+				}
 				outStream.write(buffer, 0, count);
 			}
 			

@@ -64,7 +64,7 @@ public class MsaHandler {
             case 1008611:
                 // These error calls have no null check, so a null callback throws here on a known
                 // error code; codes not listed report nothing.
-                mdidInitCallback.error(1008611, "加载配置文件出错");
+                mdidInitCallback.error(1008611, "不支持的厂商");
                 break;
             case 1008612:
                 mdidInitCallback.error(1008612, "不支持的设备");

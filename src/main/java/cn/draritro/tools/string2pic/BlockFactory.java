@@ -12,6 +12,7 @@ import cn.draritro.tools.string2pic.entity.block.SRGBBlock;
 import cn.draritro.tools.string2pic.entity.block.TEXTBlock;
 import cn.draritro.tools.string2pic.entity.block.TRNSBlock;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -49,14 +50,17 @@ public class BlockFactory {
         // The length field is read as a big-endian int, so a value with the top bit set comes out
         // negative and is rejected below.
         int chunkLength = ByteUtils.highByteToInt(preBlock.getLength());
-        // Chunks longer than the 8096-byte buffer are refused rather than read partially.
-        if (chunkLength < 0 || chunkLength > data.length) {
+        if (chunkLength < 0) {
             throw new IOException("Invalid chunk length: " + chunkLength);
         }
-        // A single read may return fewer bytes than chunkLength, or -1 at end of stream, and the
-        // data is cut to whatever came back.
-        int readLen = inputStream.read(data, 0, chunkLength);
-        newBlock.setData(ByteUtils.cutByte(data, 0, readLen));
+        // A chunk longer than the buffer, such as an encoder's 8192-byte IDAT, gets a buffer of
+        // its own size.
+        if (chunkLength > data.length) {
+            data = new byte[chunkLength];
+        }
+        // The chunk is read whole, over as many reads as it takes; a stream that ends first throws.
+        new DataInputStream(inputStream).readFully(data, 0, chunkLength);
+        newBlock.setData(ByteUtils.cutByte(data, 0, chunkLength));
         return newBlock;
     }
 }

@@ -3,6 +3,9 @@ package cn.draritro.tools.encryption;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,9 +23,17 @@ public class CompressionTest {
     }
 
     @Test
-    public void deflateRoundTrips() {
+    public void deflateRoundTrips() throws Exception {
         String packed = DeflaterUtils.zipString(TEXT);
         assertNotEquals(TEXT, packed);
         assertEquals(TEXT, DeflaterUtils.unzipString(packed));
+        // Cut short, it cannot be unpacked.
+        byte[] whole = android.util.Base64.decode(packed, android.util.Base64.NO_PADDING);
+        String cut = android.util.Base64.encodeToString(java.util.Arrays.copyOf(whole, whole.length / 2), android.util.Base64.NO_PADDING);
+        FutureTask<String> unzip = new FutureTask<>(() -> DeflaterUtils.unzipString(cut));
+        Thread worker = new Thread(unzip);
+        worker.setDaemon(true);
+        worker.start();
+        assertEquals(null, unzip.get(10, TimeUnit.SECONDS));
     }
 }
