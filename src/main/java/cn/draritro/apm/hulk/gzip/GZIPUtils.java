@@ -37,18 +37,14 @@ public class GZIPUtils {
         if (compressed != null && compressed.length != 0) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             ByteArrayInputStream in = new ByteArrayInputStream(compressed);
-            GZIPInputStream gunzip;
-            try {
-                gunzip = new GZIPInputStream(in);
-
-
+            // The stream is closed on every path, corrupt input included, so its inflater is freed.
+            try (GZIPInputStream gunzip = new GZIPInputStream(in)) {
                 byte[] buffer = new byte[256];
                 int n;
                 // read returns -1 at end of stream; zero-length reads are simply skipped.
                 while ((n = gunzip.read(buffer)) >= 0) {
                     baos.write(buffer, 0, n);
                 }
-                gunzip.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -75,8 +75,8 @@ public class Traceroute implements Runnable {
                     continue;
                 }
 
-                // get() can return null when the ping threw, and isFinalRoute on that null falls
-                // into the catch block, which reports a failed trace.
+                // A hop whose ping was interrupted or hit an I/O error comes back as a timed-out
+                // hop (route "*"), so it is kept and the trace goes on.
                 TracerouteNodeResult result = pingTask.get();
                 tracerouteRet.getNodeResults().add(result);
 
