@@ -118,18 +118,17 @@ public class Session implements Serializable {
 	}
 
 	public String getGuid() {
-		String b = "";
+		String guid = "";
 		try {
 			Class clazz = Class
 					.forName("cn.draritro.gamesdk.base.entity.CommonBackLoginInfo");
-			Object obj;
-			obj = clazz.getDeclaredMethod("getInstance").invoke(null);
-			Field fields = clazz.getDeclaredField("guid");
-			b = (String) fields.get(obj);
+			Object loginInfo = clazz.getDeclaredMethod("getInstance").invoke(null);
+			Field field = clazz.getDeclaredField("guid");
+			guid = (String) field.get(loginInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return b;
+		return guid;
 	}
 
 	public void updateFromJson(String json) {

@@ -118,10 +118,10 @@ public class UserAccount {
 				if (!TextUtils.isEmpty(limitStr) && !limitStr.equals("null")) {
 					account.chargeLimit = Integer.parseInt(limitStr);
 				}
-				String realstautusStr = userInfoJson
+				String realNameStatusStr = userInfoJson
 						.getString("real_name_status");
-				if (!TextUtils.isEmpty(realstautusStr) && !realstautusStr.equals("null")) {
-					account.realNameStatus = Integer.parseInt(realstautusStr);
+				if (!TextUtils.isEmpty(realNameStatusStr) && !realNameStatusStr.equals("null")) {
+					account.realNameStatus = Integer.parseInt(realNameStatusStr);
 				}
 				if (userInfoJson.has("face_url")) {
 					String url = userInfoJson.getString("face_url");
@@ -143,11 +143,11 @@ public class UserAccount {
 		return account;
 	}
 
-	public Session toSession(String passwaord) {
+	public Session toSession(String password) {
 		Session session = new Session();
 		session.sessionId = userId;
 		session.oldId = "" + oldId;
-		session.password = passwaord == null ? "" : passwaord;
+		session.password = password == null ? "" : password;
 		session.sign = sign;
 		session.timestamp = timestamp;
 		session.userName = name;

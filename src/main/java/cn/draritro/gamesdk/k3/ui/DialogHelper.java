@@ -99,10 +99,9 @@ public class DialogHelper {
 	}
 	
 	/**
-	 * Forced bind prompt with one button and no close listener. The passed listener is attached to
-	 * the left button even though its parameter is named rightClick.
+	 * Forced bind prompt with one button and no close listener.
 	 */
-	public static TipsDialog newBindPhoneForceDialog(final Context context, OnClickListener rightClick){
+	public static TipsDialog newBindPhoneForceDialog(final Context context, OnClickListener buttonClick){
 		// Sends the same event id as the optional bind prompt, so the two prompts are not told
 		// apart by this event.
 		K3TrackEventManager.getInstance().invokeTrackEvent(context, 5, 50201, "", "", "", "");
@@ -112,7 +111,7 @@ public class DialogHelper {
 			dialog.setContentText(HINT_BIND_PHONE);
 			dialog.setLeftText("立即绑定手机");
 			dialog.setRightText(null);
-			dialog.setLeftListener(rightClick);
+			dialog.setLeftListener(buttonClick);
 			return dialog;
 		}
 		return null;
@@ -240,22 +239,22 @@ public class DialogHelper {
 	/**
 	 * Uses the default daily recharge-limit message.
 	 */
-	public static TipsDialog newLimitForceDialog(Context context, OnClickListener rightClick){
-		return newLimitForceDialog(context, "按文化部要求，请设置每日充值限额", rightClick);
+	public static TipsDialog newLimitForceDialog(Context context, OnClickListener buttonClick){
+		return newLimitForceDialog(context, "按文化部要求，请设置每日充值限额", buttonClick);
 	}
 	
 	
 	/**
 	 * The single button gets the passed listener through setLeftListener.
 	 */
-	public static TipsDialog newLimitForceDialog(Context context, String content, OnClickListener rightClick){
+	public static TipsDialog newLimitForceDialog(Context context, String content, OnClickListener buttonClick){
 		if(context != null){
 			TipsDialog dialog = new TipsDialog(context, false, false);
 			dialog.setTitleText(null);
 			dialog.setContentText(content);
 			dialog.setLeftText("前往设置");
 			dialog.setRightText(null);
-			dialog.setLeftListener(rightClick);
+			dialog.setLeftListener(buttonClick);
 			return dialog;
 		}
 		return null;
@@ -264,10 +263,10 @@ public class DialogHelper {
 	/**
 	 * 强制实名制
 	 * @param context
-	 * @param rightClick
+	 * @param buttonClick
 	 * @return
 	 */
-	public static TipsDialog newRealNameForceDialog(final Context context, OnClickListener rightClick){
+	public static TipsDialog newRealNameForceDialog(final Context context, OnClickListener buttonClick){
 		if(context != null){
 			// The track event is sent only for a non-null context, unlike in the bind-phone
 			// factories.
@@ -277,7 +276,7 @@ public class DialogHelper {
 			dialog.setContentText(HINT_REAL_NAME);
 			dialog.setLeftText("立即填写");
 			dialog.setRightText(null);
-			dialog.setLeftListener(rightClick);
+			dialog.setLeftListener(buttonClick);
 			return dialog;
 		}
 		return null;

@@ -123,13 +123,11 @@ public class RightEventEditText extends RelativeLayout implements TextWatcher,
 		if (!isShowText) {
 			isShowText = true;
 			rightReetImg.setImageDrawable(showDrawable);
-			// 0x90 is TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_VISIBLE_PASSWORD.
-			inputEditText.setInputType(0X90);
+			inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			isShowText = false;
 			rightReetImg.setImageDrawable(hideDrawable);
-			// 0x81 is TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_PASSWORD.
-			inputEditText.setInputType(0X81);
+			inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 		// Changing the input type resets the cursor, so it is moved back to the end.
 		inputEditText.setSelection(inputEditText.length());

@@ -172,8 +172,7 @@ public class VerificationCodeView extends LinearLayout {
      * 获取验证码
      */
     public String getVerCode() {
-        String code = etCode.getText().toString();
-        return code;
+        return etCode.getText().toString();
     }
 
     /**

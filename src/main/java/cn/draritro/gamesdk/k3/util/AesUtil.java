@@ -37,8 +37,7 @@ public class AesUtil {
         Cipher cipher = Cipher.getInstance(AES);
         SecretKeySpec key = new SecretKeySpec(password.getBytes(), AES);
         cipher.init(Cipher.DECRYPT_MODE, key);
-        byte[] result = cipher.doFinal(content);
-        return result;
+        return cipher.doFinal(content);
     }
 
     /**
@@ -50,8 +49,7 @@ public class AesUtil {
         Cipher cipher = Cipher.getInstance(AES);
         SecretKeySpec key = new SecretKeySpec(password.getBytes(), AES);
         cipher.init(Cipher.ENCRYPT_MODE, key);
-        byte[] result = cipher.doFinal(content);
-        return result;
+        return cipher.doFinal(content);
     }
 
     private byte[] hex2byte(byte[] b) {

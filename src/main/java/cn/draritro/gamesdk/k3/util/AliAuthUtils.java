@@ -54,24 +54,24 @@ public class AliAuthUtils {
 
     private static void initOtherLoginView(Context context) {
         // 自定义控件
-        TextView kkkTextView2 = new TextView(context);
+        TextView otherLoginView = new TextView(context);
 
         // 显示位置
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         layoutParams.setMargins(0, getMarginTopPX(context), dp2px(context, 30), 0);
 
         // 设置属性
-        kkkTextView2.setText("其他登录方式");
-        kkkTextView2.setTextColor(Color.parseColor("#66c7ff"));
-        kkkTextView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        kkkTextView2.setLayoutParams(layoutParams);
+        otherLoginView.setText("其他登录方式");
+        otherLoginView.setTextColor(Color.parseColor("#66c7ff"));
+        otherLoginView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        otherLoginView.setLayoutParams(layoutParams);
 
         // 添加
         phoneNumberAuthHelper.addAuthRegistViewConfig("kkk_my_tv_2", new AuthRegisterViewConfig.Builder()
-                .setView(kkkTextView2)
+                .setView(otherLoginView)
                 .setRootViewId(0)
                 .setCustomInterface(new CustomInterface() {
                     @Override
@@ -87,22 +87,22 @@ public class AliAuthUtils {
 
     private static void initSwitchOtherPhoneView(Context context) {
         // 自定义控件
-        TextView kkkTextView1 = new TextView(context);
+        TextView switchPhoneView = new TextView(context);
 
         // 显示位置
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         layoutParams.setMargins(dp2px(context, 30), getMarginTopPX(context), 0, 0);
 
-        kkkTextView1.setText("更换手机号码登录");
-        kkkTextView1.setTextColor(Color.parseColor("#ff912a"));
-        kkkTextView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        kkkTextView1.setLayoutParams(layoutParams);
+        switchPhoneView.setText("更换手机号码登录");
+        switchPhoneView.setTextColor(Color.parseColor("#ff912a"));
+        switchPhoneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        switchPhoneView.setLayoutParams(layoutParams);
 
         // 添加
         phoneNumberAuthHelper.addAuthRegistViewConfig("kkk_my_tv_1", new AuthRegisterViewConfig.Builder()
-                .setView(kkkTextView1)
+                .setView(switchPhoneView)
                 .setRootViewId(0)
                 .setCustomInterface(new CustomInterface() {
                     @Override

@@ -66,14 +66,14 @@ public class InitBuoy {
             }
 
             if (os.has("menu")) {
-                JSONArray macthModes = os.getJSONArray("menu");
-                for (int i = 0; i < macthModes.length(); i++) {
+                JSONArray menus = os.getJSONArray("menu");
+                for (int i = 0; i < menus.length(); i++) {
                     // The list is created lazily inside the loop, which is why an empty array
                     // leaves menuItems null.
                     if (obj.menuItems == null) {
                         obj.menuItems = new ArrayList<>();
                     }
-                    obj.menuItems.add(InitBuoyMenu.fromJson(macthModes.getJSONObject(i)));
+                    obj.menuItems.add(InitBuoyMenu.fromJson(menus.getJSONObject(i)));
                 }
             }
 

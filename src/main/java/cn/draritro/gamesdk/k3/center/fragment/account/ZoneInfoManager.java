@@ -41,14 +41,14 @@ public class ZoneInfoManager {
         pickerView.setTitle("选择城市");
         pickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3) {
+            public void onOptionsSelect(int option1, int option2, int option3) {
                 selectedProvince = "";
                 selectedCity = "";
 
-                selectedProvince = provinces.get(options1).getPickerViewText();
-                if (!cities.get(options1).isEmpty()
-                        && cities.get(options1).get(option2) != null) {
-                    selectedCity = cities.get(options1).get(option2)
+                selectedProvince = provinces.get(option1).getPickerViewText();
+                if (!cities.get(option1).isEmpty()
+                        && cities.get(option1).get(option2) != null) {
+                    selectedCity = cities.get(option1).get(option2)
                             .getPickerViewText();
                 }
                 K3SdkState.session.province = selectedProvince;
@@ -87,44 +87,39 @@ public class ZoneInfoManager {
                 } else {
                     try {
                         JSONArray array = new JSONArray(response.data);
-                        ArrayList<Zone> tmproviceItems = new ArrayList<>();
-                        ArrayList<ArrayList<Zone>> tmpcityItems = new ArrayList<>();
+                        ArrayList<Zone> tmpProvinceItems = new ArrayList<>();
+                        ArrayList<ArrayList<Zone>> tmpCityItems = new ArrayList<>();
 
                         for (int i = 0; i < array.length(); i++) {
-
-                            StringBuffer buffer = new StringBuffer();
                             JSONObject jsonObject = array.getJSONObject(i);
 
-                            String provicneName = jsonObject
+                            String provinceName = jsonObject
                                     .getString("province");
-                            buffer.append("province:" + provicneName);
                             Zone pro = new Zone();
-                            pro.text = provicneName;
+                            pro.text = provinceName;
                             if (jsonObject.has("city")) {
-                                ArrayList<Zone> tmpCitems = new ArrayList<>();
+                                ArrayList<Zone> tmpCityList = new ArrayList<>();
                                 JSONArray subarray = jsonObject
                                         .getJSONArray("city");
                                 for (int j = 0; j < subarray.length(); j++) {
                                     String subplaceName = subarray.getString(j);
                                     Zone subPro = new Zone();
                                     subPro.text = subplaceName;
-                                    tmpCitems.add(subPro);
+                                    tmpCityList.add(subPro);
 
                                 }
-                                tmpcityItems.add(tmpCitems);
+                                tmpCityItems.add(tmpCityList);
 
                             } else {
-                                ArrayList<Zone> tmpCitems = new ArrayList<>();
-                                tmpcityItems.add(tmpCitems);
-                                buffer.append("\t" + " sub province:"
-                                        + provicneName);
+                                ArrayList<Zone> tmpCityList = new ArrayList<>();
+                                tmpCityItems.add(tmpCityList);
                             }
-                            tmproviceItems.add(pro);
+                            tmpProvinceItems.add(pro);
                         }
                         provinces.clear();
                         cities.clear();
-                        provinces.addAll(tmproviceItems);
-                        cities.addAll(tmpcityItems);
+                        provinces.addAll(tmpProvinceItems);
+                        cities.addAll(tmpCityItems);
                         pickerView.setPicker(provinces, cities, true);
                         pickerView.setCyclic(false, false, false);
                         pickerView.setSelectOptions(0, 0, 0);
