@@ -50,9 +50,9 @@ public class StreamUtil extends BaseUtils {
     /**
      * Returns true only if the asset can be opened. The stream opened for the probe is closed.
      */
-    private boolean bAssetsFile(String folder, String fileName) {
+    private boolean assetExists(String folder, String fileName) {
 
-        boolean isExit = false;
+        boolean found = false;
         AssetManager am = getContext().getResources().getAssets();
         try {
             if (null != folder && folder.length() > 0) {
@@ -60,12 +60,12 @@ public class StreamUtil extends BaseUtils {
             } else {
                 am.open(fileName).close();
             }
-            isExit = true;
+            found = true;
         } catch (IOException e) {
             e.printStackTrace();
-            isExit = false;
+            found = false;
         }
-        return isExit;
+        return found;
     }
 
     /**
@@ -82,8 +82,7 @@ public class StreamUtil extends BaseUtils {
                 ZipInputStream inZip = null;
                 ZipEntry zipEntry = null;
                 InputStream inputStream = null;
-                // Kept as Object and cast back to String wherever it is used.
-                Object name = null;
+                String name = null;
                 try {
                     print("异步解压开始解压");
                     if (exists(zipPath)) {
@@ -101,13 +100,13 @@ public class StreamUtil extends BaseUtils {
                         name = zipEntry.getName();
                         if (zipEntry.isDirectory()) {
                             //获取部件的文件夹名
-                            name = ((String) name).substring(0, ((String) name).length() - 1);
-                            File folder = zipEntryFile(outPath, (String) name);
+                            name = name.substring(0, name.length() - 1);
+                            File folder = zipEntryFile(outPath, name);
                             folder.mkdirs();
                             continue;
                         }
                         print(outPath + File.separator + name);
-                        File file = zipEntryFile(outPath, (String) name);
+                        File file = zipEntryFile(outPath, name);
                         // Parent folders are created here because an archive may list a file
                         // before, or without, its directory entry.
                         if (!file.exists()) {
@@ -382,8 +381,7 @@ public class StreamUtil extends BaseUtils {
 
         File parentFile = targetFile.getParentFile();
         if (!exists(parentFile)) {
-            boolean mkdirResult;
-            mkdirResult = parentFile.mkdirs();
+            boolean mkdirResult = parentFile.mkdirs();
             print("创建父文件夹:" + mkdirResult);
         }
 
@@ -479,7 +477,7 @@ public class StreamUtil extends BaseUtils {
         String folder = folderPath.substring(0, (index <= 0 ? 0 : index));
         String fileName = folderPath.substring(index > 0 ? index + 1 : 0);
 
-        return bAssetsFile(folder, fileName);
+        return assetExists(folder, fileName);
     }
 
     /**
@@ -491,7 +489,6 @@ public class StreamUtil extends BaseUtils {
 
         InputStream inputStream = null;
         try {
-            int size = 0;
             if (exists(targetPath)) {
                 inputStream = new FileInputStream(targetPath);
             } else if (existsInAssets(targetPath)) {
@@ -499,8 +496,7 @@ public class StreamUtil extends BaseUtils {
             } else {
                 return -1;
             }
-            size = inputStream.available();
-            return size;
+            return inputStream.available();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return -999;

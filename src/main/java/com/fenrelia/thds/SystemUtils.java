@@ -33,9 +33,9 @@ public class SystemUtils extends BaseUtils {
      * has no text.
      */
     public String getClipBoard() {
-        String context = clip().getPrimaryClip().getItemAt(0).getText().toString();
-        print("###getClipBoard" + context);
-        return context;
+        String text = clip().getPrimaryClip().getItemAt(0).getText().toString();
+        print("###getClipBoard" + text);
+        return text;
     }
 
     /**

@@ -36,7 +36,7 @@ public class RestartGame_0114 extends H0000 {
             return isRunning;
         }
         for (int i=0; i<serviceList.size(); i++) {
-            if (serviceList.get(i).service.getClassName().toString().equals(className) == true) {
+            if (serviceList.get(i).service.getClassName().equals(className)) {
                 isRunning = true;
                 break;
             }

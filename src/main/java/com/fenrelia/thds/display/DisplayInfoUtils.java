@@ -45,7 +45,7 @@ public class DisplayInfoUtils {
             Method get = c.getMethod("getInt", String.class, int.class);
             // Any reflection failure falls through to the default, so absent properties read as
             // "no notch".
-            return (int) (Integer) get.invoke(null, key, defaultValue);
+            return (Integer) get.invoke(null, key, defaultValue);
         } catch (Exception e) {
             Log.e("MainActivity", "Platform error: " + e.toString());
         }
@@ -78,11 +78,11 @@ public class DisplayInfoUtils {
         boolean ret = false;
         try {
             ClassLoader classLoader = context.getClassLoader();
-            Class systemProperties = classLoader.loadClass("android.util.FtFeature");
-            Method invoke = systemProperties.getMethod("isFeatureSupport", int.class);
+            Class ftFeature = classLoader.loadClass("android.util.FtFeature");
+            Method isFeatureSupport = ftFeature.getMethod("isFeatureSupport", int.class);
             // The feature flag value 0x20 is passed as is to isFeatureSupport; false is returned
             // on any failure.
-            ret = (boolean) (Boolean) invoke.invoke(systemProperties, 0x20);
+            ret = (Boolean) isFeatureSupport.invoke(ftFeature, 0x20);
         } catch (ClassNotFoundException e) {
             Log.e("Notch", "hasNotchAtVivo ClassNotFoundException");
         } catch (NoSuchMethodException e) {
@@ -192,22 +192,21 @@ public class DisplayInfoUtils {
     private static float notchsupportPdown(Context context) {
         float h = 0;
         // Brand match is case-insensitive; unknown brands return 0.
-        String b = Build.BRAND.toLowerCase();
-        KYPlatform.getInstance().callback(9999, "" + b);
-        if ("huawei".equals(b) || "honor".equals(b)) {//华为
+        String brand = Build.BRAND.toLowerCase();
+        KYPlatform.getInstance().callback(9999, "" + brand);
+        if ("huawei".equals(brand) || "honor".equals(brand)) {//华为
             boolean hasNotch = hasNotchInScreenEMUI(context);
             if (!hasNotch) {
                 return h;
             }
 
-            int[] EMUIretval = new int[]{0};
-            EMUIretval = getNotchSizeEMUI(context);
+            int[] notchSize = getNotchSizeEMUI(context);
             // Index 1 is read as the height, so arrays shorter than two entries give 0.
-            if (EMUIretval.length <= 1) {
+            if (notchSize.length <= 1) {
                 return h;
             }
-            h = EMUIretval[1];
-        } else if ("xiaomi".equals(b)) {//小米
+            h = notchSize[1];
+        } else if ("xiaomi".equals(brand)) {//小米
             int val = getNotchMIUI("ro.miui.notch", 0);
             boolean hasNotch = val == 1;
             if (hasNotch) {
@@ -217,13 +216,13 @@ public class DisplayInfoUtils {
                     h = context.getResources().getDimensionPixelSize(resourceId);
                 }
             }
-        } else if ("vivo".equals(b)) {//vivo
+        } else if ("vivo".equals(brand)) {//vivo
             boolean hasNotch = hasNotchAtVivo(context);
             if (!hasNotch) {
                 return h;
             }
             h = dp2px(context, 27);
-        } else if ("oppo".equals(b)) {//oppo
+        } else if ("oppo".equals(brand)) {//oppo
             boolean hasNotch = context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
             if (hasNotch) {
                 // Fixed 80 pixels, not scaled by density.

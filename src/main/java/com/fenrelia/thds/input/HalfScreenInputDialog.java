@@ -60,18 +60,18 @@ public class HalfScreenInputDialog extends Dialog {
 
 	public HalfScreenInputDialog(Context context, String title, String message, int inputMode, int inputFlag,
 			int returnType, int maxLength, int posx, int posY, int fontsize, int width, int height,
-			InputDialogHelper.OnHideEditBoxMessageListener inputLister0,
-			InputDialogHelper.OnCommitInputListener inputLister1,
-			InputDialogHelper.OnInputMessageListener inputLister2,
-			InputDialogHelper.OnInputClickListener inputLister3) {
+			InputDialogHelper.OnHideEditBoxMessageListener hideListener,
+			InputDialogHelper.OnCommitInputListener commitListener,
+			InputDialogHelper.OnInputMessageListener messageListener,
+			InputDialogHelper.OnInputClickListener clickListener) {
 		// With this theme the dialog covers the screen without a title, so touches outside the
 		// input row still reach onTouchEvent.
 		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 
-		onHideEditBoxMessageListener = inputLister0;
-		onCommitInputListener = inputLister1;
-		onInputMessageListener = inputLister2;
-		onInputClickListener = inputLister3;
+		onHideEditBoxMessageListener = hideListener;
+		onCommitInputListener = commitListener;
+		onInputMessageListener = messageListener;
+		onInputClickListener = clickListener;
 
 		// The height is raised to at least five times the font size, e.g. fontsize 30 with height
 		// 100 becomes 150.
@@ -353,23 +353,23 @@ public class HalfScreenInputDialog extends Dialog {
 		mScreenWidth = outMetrics.widthPixels;
 		mScreenHeight = outMetrics.heightPixels;
 		// 依据屏幕的尺寸来设定
-		int butt_wid = outMetrics.widthPixels * 2 / 9;
-		int etxt_txt = outMetrics.widthPixels - butt_wid - 20;
-		int etxt_hgt = outMetrics.heightPixels / 9;
+		int buttonsWidth = outMetrics.widthPixels * 2 / 9;
+		int editWidth = outMetrics.widthPixels - buttonsWidth - 20;
+		int editHeight = outMetrics.heightPixels / 9;
 
 		super.onCreate(savedInstanceState);
-		LinearLayout nll = new LinearLayout(getContext());
-		nll.setOrientation(LinearLayout.HORIZONTAL); // 设置总布局为横向布局
+		LinearLayout row = new LinearLayout(getContext());
+		row.setOrientation(LinearLayout.HORIZONTAL); // 设置总布局为横向布局
 
-		layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, etxt_hgt);
+		layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, editHeight);
 
 		mInputEditText = new EditText(getContext());
 
-		LayoutParams sview = new LayoutParams(etxt_txt, LayoutParams.MATCH_PARENT);
-		LayoutParams sview1 = new LayoutParams(outMetrics.widthPixels / 9, LayoutParams.MATCH_PARENT);
-		sview1.setMargins(10, 0, 0, 0);
-		LayoutParams sview2 = new LayoutParams(outMetrics.widthPixels / 9, LayoutParams.MATCH_PARENT);
-		sview2.setMargins(10, 0, 0, 0);
+		LayoutParams editParams = new LayoutParams(editWidth, LayoutParams.MATCH_PARENT);
+		LayoutParams doneParams = new LayoutParams(outMetrics.widthPixels / 9, LayoutParams.MATCH_PARENT);
+		doneParams.setMargins(10, 0, 0, 0);
+		LayoutParams cancelParams = new LayoutParams(outMetrics.widthPixels / 9, LayoutParams.MATCH_PARENT);
+		cancelParams.setMargins(10, 0, 0, 0);
 
 		mInputEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 		// setInputType below runs later, so its flags decide the final input type.
@@ -399,11 +399,11 @@ public class HalfScreenInputDialog extends Dialog {
 			}
 		});
 		btnCancel.setText("取消");
-		nll.addView(mInputEditText, sview); // 增加单行编辑框
-		nll.addView(btnDone, sview1); // 增加确定键
-		nll.addView(btnCancel, sview2); // 增加取消键
+		row.addView(mInputEditText, editParams); // 增加单行编辑框
+		row.addView(btnDone, doneParams); // 增加确定键
+		row.addView(btnCancel, cancelParams); // 增加取消键
 
-		setContentView(nll, layoutParams);
+		setContentView(row, layoutParams);
 
 		mInputEditText.setTextColor(Color.BLACK);
 		mInputEditText.setText(mMessage);
@@ -412,7 +412,6 @@ public class HalfScreenInputDialog extends Dialog {
 		// Stops the keyboard from opening its fullscreen extract editor in landscape, so the
 		// dialog's own field stays visible.
 		mInputEditText.setImeOptions(options | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-		options = mInputEditText.getImeOptions();
 
 		// On the first show mInputFlagConstraints is still 0 here, so this call applies only the
 		// mode. The call after SetInputFlagConstraints combines both.
@@ -502,18 +501,18 @@ public class HalfScreenInputDialog extends Dialog {
 		public int width;
 		public int height;
 
-		public EditBoxMessage(Activity activity, String c, int im, int ifg, int ret, int max, int x, int y, int s, int w,
-				int h) {
-			content = c;
-			inputMode = im;
-			inputFlag = ifg;
-			returnType = ret;
-			maxLength = max;
-			posx = x;
-			posy = y;
-			size = s;
-			width = w;
-			height = h;
+		public EditBoxMessage(Activity activity, String content, int inputMode, int inputFlag, int returnType,
+				int maxLength, int posx, int posy, int size, int width, int height) {
+			this.content = content;
+			this.inputMode = inputMode;
+			this.inputFlag = inputFlag;
+			this.returnType = returnType;
+			this.maxLength = maxLength;
+			this.posx = posx;
+			this.posy = posy;
+			this.size = size;
+			this.width = width;
+			this.height = height;
 			mActivity = activity; // 接受父activity赋值给本类activity
 		}
 	}

@@ -54,8 +54,8 @@ public class InputDialogHelper extends BaseUtils {
         void commitInput(String msg);
     }
 
-    public void setOnCommitInputListener(OnCommitInputListener inputLister) {
-        this.onCommitInputListener = inputLister;
+    public void setOnCommitInputListener(OnCommitInputListener listener) {
+        this.onCommitInputListener = listener;
     }
 
     private OnInputClickListener onInputClickListener;
@@ -65,8 +65,8 @@ public class InputDialogHelper extends BaseUtils {
     /**
      * 点击状态输入框的位置，返回给unity同时隐藏用户输入框
      */
-    public void setOnInputClickListener(OnInputClickListener inputLister) {
-        this.onInputClickListener = inputLister;
+    public void setOnInputClickListener(OnInputClickListener listener) {
+        this.onInputClickListener = listener;
     }
 
     private OnHideEditBoxMessageListener onHideEditBoxMessageListener;
@@ -75,8 +75,8 @@ public class InputDialogHelper extends BaseUtils {
         void hideEditBoxMessage(String msg);
     }
 
-    public void setOnHideEditBoxMessageListener(OnHideEditBoxMessageListener inputLister) {
-        this.onHideEditBoxMessageListener = inputLister;
+    public void setOnHideEditBoxMessageListener(OnHideEditBoxMessageListener listener) {
+        this.onHideEditBoxMessageListener = listener;
     }
 
     /**
@@ -89,8 +89,8 @@ public class InputDialogHelper extends BaseUtils {
     /**
      * 设置实时监听用户输入的回调
      */
-    public void setOnInputMessageListener(OnInputMessageListener inputMesLister) {
-        this.onInputMessageListener = inputMesLister;
+    public void setOnInputMessageListener(OnInputMessageListener listener) {
+        this.onInputMessageListener = listener;
     }
 
     /**
