@@ -61,9 +61,9 @@ public abstract class NetTask<T> implements Callable<T> {
             Pattern pattern = Pattern.compile(reg_delay);
             Matcher matcher = pattern.matcher(pingResult);
             if (matcher.find()) {
-                String reulst = matcher.group();
-                if (!TextUtils.isEmpty(reulst) && reulst.contains("/")) {
-                    String[] array = reulst.split("/");
+                String result = matcher.group();
+                if (!TextUtils.isEmpty(result) && result.contains("/")) {
+                    String[] array = result.split("/");
                     // Needs at least min, avg and max. The fourth field, mdev, is ignored. For
                     // example, "1.2/3.4/5.6/0.7" gives {1.2, 3.4, 5.6}.
                     if (array.length > 2) {
@@ -113,7 +113,7 @@ public abstract class NetTask<T> implements Callable<T> {
         } catch (IOException | ExecutionException e) {
             e.printStackTrace();
         } finally {
-            ibs.close();;
+            ibs.close();
             is.close();
             ebs.close();
             es.close();
@@ -166,16 +166,16 @@ public abstract class NetTask<T> implements Callable<T> {
      * @return 正则表达式执行后的结果;未匹配时返回""
      */
     public String getPingIP(String parseResult) {
-        String IP = "";
+        String ip = "";
         if (!TextUtils.isEmpty(parseResult)) {
             Pattern p = Pattern.compile(reg_ip);
             Matcher matcher = p.matcher(parseResult);
             if (matcher.find()) {
-                IP = matcher.group().trim();
-                JLog.i(this, TAG, "正则解析IP: " + IP);
+                ip = matcher.group().trim();
+                JLog.i(this, TAG, "正则解析IP: " + ip);
             }
         }
-        return IP;
+        return ip;
     }
 
     public double getPingMaxDelay(String parseResult) {

@@ -69,11 +69,10 @@ public final class Avenger {
         // Returns false when no local config is loaded or the expand HTTP path is absent or empty.
         // It returns true only if the path contains one of the two staging hosts.
         boolean result = false;
-        AvengerConfig config = this.config;
         if(config!=null && config.getLocalMap()!=null){
-            String extendHttpPath = this.config.getLocalMap().get("DataSDK_Expand_Http_Path");
+            String extendHttpPath = config.getLocalMap().get("DataSDK_Expand_Http_Path");
             if(!TextUtils.isEmpty(extendHttpPath)){
-                result = extendHttpPath.contains("staging.example") || extendHttpPath.contains("staging-internal.example") ? true : false;
+                result = extendHttpPath.contains("staging.example") || extendHttpPath.contains("staging-internal.example");
             }
         }
         return result;

@@ -99,11 +99,11 @@ public class QuiverDBHelper {
      * 跟据其他字段数据
      * 删除
      *
-     * @param tableName
+     * @param table
      * @param selection eg:"_id=? or _id=?"
      * @param selectionArgs eg:"1","2"
      */
-    public synchronized void delete(BaseDBTable tableName, String selection, String[] selectionArgs) {
+    public synchronized void delete(BaseDBTable table, String selection, String[] selectionArgs) {
         // Each guard returns quietly, so a skipped delete is visible only in the log.
         if (context == null) {
             JLog.w(this, "Wakanda", "mContext is Null when delete data from database");
@@ -118,7 +118,7 @@ public class QuiverDBHelper {
             return;
         }
 
-        database.delete(tableName.getTableName(), selection, selectionArgs);
+        database.delete(table.getTableName(), selection, selectionArgs);
 
 
     }
@@ -128,19 +128,19 @@ public class QuiverDBHelper {
      * 跟据ID
      * 删除
      *
-     * @param tableName
+     * @param table
      * @param id
      */
-    public void deleteFromById(BaseDBTable tableName, String id) {
-        delete(tableName, "_id=?", new String[]{id});
+    public void deleteFromById(BaseDBTable table, String id) {
+        delete(table, "_id=?", new String[]{id});
     }
 
     /**
      * Removes every row whose id is less than or equal to the given one, e.g. id "50" clears rows
      * 1 to 50.
      */
-    public void deleteMuchDataFromById(BaseDBTable tableName, String id) {
-        delete(tableName, "_id<=?", new String[]{id});
+    public void deleteMuchDataFromById(BaseDBTable table, String id) {
+        delete(table, "_id<=?", new String[]{id});
     }
 
 
@@ -148,11 +148,11 @@ public class QuiverDBHelper {
      * 为表插入数据
      * 插入
      *
-     * @param tableName
+     * @param table
      * @param values
      * @return
      */
-    public synchronized long insert(BaseDBTable tableName, ContentValues values) {
+    public synchronized long insert(BaseDBTable table, ContentValues values) {
         // Returns -1 when any guard stops the insert; otherwise the row id returned by SQLite.
         if (context == null) {
             JLog.w(this, "Wakanda", "mContext is Null when insert data to database");
@@ -166,12 +166,7 @@ public class QuiverDBHelper {
             JLog.w(this, "Wakanda", "Your memory is not enough!");
             return -1;
         }
-        long insert = 0;
-
-
-        insert = database.insert(tableName.getTableName(), null, values);
-
-        return insert;
+        return database.insert(table.getTableName(), null, values);
     }
 
 

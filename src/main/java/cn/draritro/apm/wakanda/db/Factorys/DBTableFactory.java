@@ -108,7 +108,7 @@ public class DBTableFactory implements ITableFactory {
          * Errors and failures both move to the next endpoint until the list is empty.
          */
         @Override
-        public void onException(int i, String s) {
+        public void onException(int position, String message) {
             JLog.d(this, "Wakanda", "DefaultGuardCallback onException");
 
             String ipHttp = pollIpHttp();
@@ -119,7 +119,7 @@ public class DBTableFactory implements ITableFactory {
         }
 
         @Override
-        public void onFailure(int i, String s) {
+        public void onFailure(int errorCode, String message) {
             JLog.d(this, "Wakanda", "DefaultGuardCallback onFailure");
 
             String ipHttp = pollIpHttp();
@@ -130,20 +130,20 @@ public class DBTableFactory implements ITableFactory {
         }
 
         @Override
-        public void onSuccess(int i, List<String> list, List<String> list1) {
+        public void onSuccess(int position, List<String> domains, List<String> ip2area) {
             JLog.d(this, "Wakanda", "DefaultGuardCallback onSuccess");
 
             // Both lists must be present; the main table gets only the first list, while the
             // repeat table gets both.
-            if (list != null && list1 != null) {
+            if (domains != null && ip2area != null) {
 
                 if (dbTable != null) {
-                    dbTable.obtainPool().addElement(list);
+                    dbTable.obtainPool().addElement(domains);
                 }
 
                 if (repeatDBTable != null) {
-                    repeatDBTable.obtainPool().addElement(list);
-                    repeatDBTable.obtainPool().addElement(list1);
+                    repeatDBTable.obtainPool().addElement(domains);
+                    repeatDBTable.obtainPool().addElement(ip2area);
                 }
 
             }
