@@ -35,7 +35,7 @@ public class FuseManagerLoader {
     }
 
     //    调用类中没有返回值的方法(可以带参数)
-    public static void invoke2(String methodName, Class<?>[] parameterTypes, Object[] parameterValues) {
+    public static void invoke(String methodName, Class<?>[] parameterTypes, Object[] parameterValues) {
         // This relies on getFuseManager having run first, because fuseClass is null until then;
         // every exception, including that case, is only printed.
         try {

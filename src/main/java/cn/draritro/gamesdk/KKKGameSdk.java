@@ -26,6 +26,7 @@ import cn.draritro.gamesdk.base.entity.KKKGameRoleData;
 import cn.draritro.gamesdk.base.inter.ICallback;
 import cn.draritro.gamesdk.base.inter.IRequestPermissionCallBack;
 import cn.draritro.gamesdk.base.inter.KKKGameCallBack;
+import cn.draritro.gamesdk.base.track.FuseTrackEventTag;
 import cn.draritro.gamesdk.base.track.FuseTrackManager;
 import cn.draritro.gamesdk.base.util.Config;
 import cn.draritro.gamesdk.base.util.Constants;
@@ -96,7 +97,7 @@ public class KKKGameSdk {
                         @Override
                         public void run() {
                             Log.d("commonsdk", "异步执行融合初始化...");
-                            FuseManagerLoader.invoke2(FuseFunctionName.initSdk,
+                            FuseManagerLoader.invoke(FuseFunctionName.initSdk,
                                     new Class<?>[]{Activity.class, KKKGameInitInfo.class,
                                             KKKGameCallBack.class},
                                     new Object[]{activity, initInfo, gameCallBack});
@@ -126,9 +127,9 @@ public class KKKGameSdk {
         // Host.ipModel is set as a side effect before the config is built, so the fuse manager is
         // created with the current host choice.
         Host.ipModel = Host.getHost(context);
-        Config FuseManagerConfig = new Config();
-        FuseManagerConfig.constants = new Constants();
-        return FuseManagerConfig;
+        Config fuseManagerConfig = new Config();
+        fuseManagerConfig.constants = new Constants();
+        return fuseManagerConfig;
     }
 
     /**
@@ -140,7 +141,7 @@ public class KKKGameSdk {
         this.context = context;
         if (fuseManager == null) {
             if (PluginLoader.load(context, "fuse.apk")) {
-                FuseTrackManager.getInstance().invokeTrackEvent(context, 9, 90001, "", "", "cn.draritro.fuse.core");
+                FuseTrackManager.getInstance().invokeTrackEvent(context, FuseTrackEventTag.TRACK_EVENT_HOT_FIX, FuseTrackEventTag.HotFixEvent.OPT_TYPE_FUSE_PLUGIN_LOAD_SUCCESS, "", "", "cn.draritro.fuse.core");
                 channelId = MetaDataUtil.getPlatformChannelId(context);
                 Logger.d("channelId=" + channelId);
                 // Channel 0 or 121 also loads kkk.apk on a worker thread, and init polls
@@ -236,13 +237,11 @@ public class KKKGameSdk {
                 fuseManager = loadFuseManager(application);
             }
 
-            FuseManagerLoader.invoke2(FuseFunctionName.initApplication, new Class<?>[] {Application.class},
+            FuseManagerLoader.invoke(FuseFunctionName.initApplication, new Class<?>[] {Application.class},
                     new Object[] {application});
 
             StatisticsHelper.trackStep(1001);
             channelId = MetaDataUtil.getPlatformChannelId(application);
-            if (channelId == 0) {
-            }
         }
     }
 
@@ -266,7 +265,7 @@ public class KKKGameSdk {
                 fuseManager = loadFuseManager(base);
             }
 
-            FuseManagerLoader.invoke2(FuseFunctionName.attachBaseContext, new Class<?>[] {Application.class, Context.class},
+            FuseManagerLoader.invoke(FuseFunctionName.attachBaseContext, new Class<?>[] {Application.class, Context.class},
                     new Object[] {application, base});
 
             StatisticsHelper.attachContext(base);
@@ -343,7 +342,7 @@ public class KKKGameSdk {
         Log.d("commonsdk", "KKKGameSdk initChannelSdk...");
 
         // 初始化渠道SDK
-        FuseManagerLoader.invoke2(FuseFunctionName.initChannelSdk, new Class<?>[]{Activity.class, KKKGameInitInfo.class,
+        FuseManagerLoader.invoke(FuseFunctionName.initChannelSdk, new Class<?>[]{Activity.class, KKKGameInitInfo.class,
                 KKKGameCallBack.class}, new Object[]{activity, initInfo, gameCallBack});
         PluginLoader.saveLaunchRecord(context, this.getFuseVersionCode(), "fuse.apk");
 
@@ -409,7 +408,7 @@ public class KKKGameSdk {
         }
         lastLoginTime = System.currentTimeMillis();
         Log.i("commonsdk", "当前融合版本" + getFuseVersionName() + "\t当前sdk版本" + getChannelVersion());
-        FuseManagerLoader.invoke2(FuseFunctionName.login,
+        FuseManagerLoader.invoke(FuseFunctionName.login,
                 new Class<?>[]{Activity.class}, new Object[]{activity});
     }
 
@@ -427,7 +426,7 @@ public class KKKGameSdk {
             return;
         }
         lastReLoginTime = System.currentTimeMillis();
-        FuseManagerLoader.invoke2(FuseFunctionName.reLogin,
+        FuseManagerLoader.invoke(FuseFunctionName.reLogin,
                 new Class<?>[]{Activity.class}, new Object[]{activity});
 
     }
@@ -449,7 +448,7 @@ public class KKKGameSdk {
         if (isOwnDebug) {
             Logger.d("chargeInfo:" + chargeInfo.toString());
         }
-        FuseManagerLoader.invoke2(FuseFunctionName.charge,
+        FuseManagerLoader.invoke(FuseFunctionName.charge,
                 new Class<?>[]{Activity.class, KKKGameChargeInfo.class},
                 new Object[]{activity, chargeInfo});
     }
@@ -461,9 +460,8 @@ public class KKKGameSdk {
     public boolean hasExitView(final Activity activity) {
         if (fuseManager != null) {
             // Unboxes the plugin's result, so a null return throws NullPointerException.
-            boolean hasExitView = (boolean) FuseManagerLoader.invokeWithResult(FuseFunctionName.hasExitView,
+            return (boolean) FuseManagerLoader.invokeWithResult(FuseFunctionName.hasExitView,
                     new Class<?>[]{Activity.class}, new Object[]{activity});
-            return hasExitView;
         }
         return false;
     }
@@ -482,7 +480,7 @@ public class KKKGameSdk {
     public void roleLogin(Activity activity, KKKGameRoleData gameRole) {
         KKKGameRoleData gameRoleData = fillRoleDefaults(gameRole);
         StatisticsHelper.trackRole(gameRoleData);
-        FuseManagerLoader.invoke2(FuseFunctionName.roleLogin,
+        FuseManagerLoader.invoke(FuseFunctionName.roleLogin,
                 new Class<?>[]{Activity.class, KKKGameRoleData.class},
                 new Object[]{activity, gameRoleData});
     }
@@ -490,7 +488,7 @@ public class KKKGameSdk {
     public void roleCreate(Activity activity, KKKGameRoleData gameRole) {
         KKKGameRoleData gameRoleData = fillRoleDefaults(gameRole);
         StatisticsHelper.trackRole(gameRoleData);
-        FuseManagerLoader.invoke2(FuseFunctionName.roleCreate,
+        FuseManagerLoader.invoke(FuseFunctionName.roleCreate,
                 new Class<?>[]{Activity.class, KKKGameRoleData.class},
                 new Object[]{activity, gameRoleData});
     }
@@ -498,7 +496,7 @@ public class KKKGameSdk {
     public void roleLevelUpdate(Activity activity, KKKGameRoleData gameRole) {
         KKKGameRoleData gameRoleData = fillRoleDefaults(gameRole);
         StatisticsHelper.trackRole(gameRoleData);
-        FuseManagerLoader.invoke2(FuseFunctionName.roleLevelUpdate,
+        FuseManagerLoader.invoke(FuseFunctionName.roleLevelUpdate,
                 new Class<?>[]{Activity.class, KKKGameRoleData.class},
                 new Object[]{activity, gameRoleData});
     }
@@ -528,34 +526,34 @@ public class KKKGameSdk {
      * @param activity
      */
     public void showPersonView(Activity activity) {
-        FuseManagerLoader.invoke2(FuseFunctionName.showPersonView,
+        FuseManagerLoader.invoke(FuseFunctionName.showPersonView,
                 new Class<?>[]{Activity.class}, new Object[]{activity});
     }
 
     public void onStart(Activity activity) {
-        FuseManagerLoader.invoke2(FuseFunctionName.onStart,
+        FuseManagerLoader.invoke(FuseFunctionName.onStart,
                 new Class<?>[]{Activity.class}, new Object[]{activity});
     }
 
     public void onRestart(Activity activity) {
-        FuseManagerLoader.invoke2(FuseFunctionName.onRestart,
+        FuseManagerLoader.invoke(FuseFunctionName.onRestart,
                 new Class<?>[]{Activity.class}, new Object[]{activity});
     }
 
     public void onPause(Activity activity) {
-        FuseManagerLoader.invoke2(FuseFunctionName.onPause,
+        FuseManagerLoader.invoke(FuseFunctionName.onPause,
                 new Class<?>[]{Activity.class}, new Object[]{activity});
     }
 
     public void onResume(Activity activity) {
-        FuseManagerLoader.invoke2(FuseFunctionName.onResume,
+        FuseManagerLoader.invoke(FuseFunctionName.onResume,
                 new Class<?>[]{Activity.class}, new Object[]{activity});
 
         StatisticsHelper.trackStep(1003);
     }
 
     public void onStop(Activity activity) {
-        FuseManagerLoader.invoke2(FuseFunctionName.onStop,
+        FuseManagerLoader.invoke(FuseFunctionName.onStop,
                 new Class<?>[]{Activity.class}, new Object[]{activity});
     }
 
@@ -563,7 +561,7 @@ public class KKKGameSdk {
      * 进入其他界面返回的处理
      */
     public void onWindowFocusChanged() {
-        FuseManagerLoader.invoke2(FuseFunctionName.onWindowFocusChanged, null, null);
+        FuseManagerLoader.invoke(FuseFunctionName.onWindowFocusChanged, null, null);
     }
 
     /**
@@ -575,38 +573,36 @@ public class KKKGameSdk {
         // plugin.
         handler = null;
         destroyed = true;
-        FuseManagerLoader.invoke2(FuseFunctionName.onDestroy,
+        FuseManagerLoader.invoke(FuseFunctionName.onDestroy,
                 new Class<?>[]{Activity.class}, new Object[]{activity});
         LogManager.logAtOnce("commonsdk", "KKKGameSdk onDestroy");
         Logger.d("KKKGameSdk onDestroy");
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        FuseManagerLoader.invoke2(FuseFunctionName.onActivityResult,
+        FuseManagerLoader.invoke(FuseFunctionName.onActivityResult,
                 new Class<?>[]{Integer.class, Integer.class, Intent.class}, new Object[]{requestCode, resultCode, data});
     }
 
     public void onNewIntent(Intent intent) {
-        FuseManagerLoader.invoke2(FuseFunctionName.onNewIntent, new Class<?>[]{Intent.class},
+        FuseManagerLoader.invoke(FuseFunctionName.onNewIntent, new Class<?>[]{Intent.class},
                 new Object[]{intent});
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        FuseManagerLoader.invoke2(FuseFunctionName.onConfigurationChanged, new Class<?>[]{Configuration.class},
+        FuseManagerLoader.invoke(FuseFunctionName.onConfigurationChanged, new Class<?>[]{Configuration.class},
                 new Object[]{newConfig});
     }
 
     public String getPackageId(Context context) {
-        String uid = (String) FuseManagerLoader.invokeWithResult(FuseFunctionName.getPackageId,
+        return (String) FuseManagerLoader.invokeWithResult(FuseFunctionName.getPackageId,
                 new Class<?>[]{Context.class}, new Object[]{context});
-        return uid;
     }
 
     public int getDeployId(Context context) {
         // A null plugin result throws NullPointerException when unboxed to int.
-        int cid = (int) FuseManagerLoader.invokeWithResult(FuseFunctionName.getDeployId,
+        return (int) FuseManagerLoader.invokeWithResult(FuseFunctionName.getDeployId,
                 new Class<?>[]{Context.class}, new Object[]{context});
-        return cid;
     }
 
     /**
@@ -645,7 +641,7 @@ public class KKKGameSdk {
      */
     public void openGmPage(Context context) {
         Logger.d("openGmPage");
-        FuseManagerLoader.invoke2(FuseFunctionName.openGmPage, new Class<?>[]{Context.class},
+        FuseManagerLoader.invoke(FuseFunctionName.openGmPage, new Class<?>[]{Context.class},
                 new Object[]{context});
     }
 
@@ -655,7 +651,7 @@ public class KKKGameSdk {
      * @param type
      */
     public void openRealNamePage(Context context, int type) {
-        FuseManagerLoader.invoke2(FuseFunctionName.openRealNamePage,
+        FuseManagerLoader.invoke(FuseFunctionName.openRealNamePage,
                 new Class<?>[]{Context.class, Integer.class},
                 new Object[]{context, type});
     }
@@ -686,11 +682,11 @@ public class KKKGameSdk {
             }
 
             @Override
-            public void onFailure(String message, int throwable) {
+            public void onFailure(String message, int code) {
 
             }
         };
-        FuseManagerLoader.invoke2(FuseFunctionName.openRealNamePage,
+        FuseManagerLoader.invoke(FuseFunctionName.openRealNamePage,
                 new Class<?>[]{Context.class, Integer.class, ICallback.class},
                 new Object[]{context, type, listener});
     }
@@ -700,8 +696,7 @@ public class KKKGameSdk {
      */
     public boolean checkBindPhoneState() {
         // A null plugin result throws NullPointerException when unboxed.
-        boolean result = (boolean) FuseManagerLoader.invokeWithResult(FuseFunctionName.checkBindPhoneState, null, null);
-        return result;
+        return (boolean) FuseManagerLoader.invokeWithResult(FuseFunctionName.checkBindPhoneState, null, null);
     }
 
     /**
@@ -727,12 +722,12 @@ public class KKKGameSdk {
             }
 
             @Override
-            public void onFailure(String message, int throwable) {
+            public void onFailure(String message, int code) {
 
             }
         };
 
-        FuseManagerLoader.invoke2(FuseFunctionName.openBindPhonePage,
+        FuseManagerLoader.invoke(FuseFunctionName.openBindPhonePage,
                 new Class<?>[]{Activity.class, ICallback.class}, new Object[]{activity, callback});
     }
 
@@ -797,15 +792,15 @@ public class KKKGameSdk {
                 if (granted != null && granted.length > 0) {
                     for (String grantPermission : granted) {
                         if (grantPermission.equals(Manifest.permission.READ_PHONE_STATE)) {
-                            FuseTrackManager.getInstance().invokeTrackEvent(activity.getApplicationContext(), 5, 52001, "", "",
+                            FuseTrackManager.getInstance().invokeTrackEvent(activity.getApplicationContext(), FuseTrackEventTag.TRACK_EVENT_EXT_OPT, FuseTrackEventTag.ExtOptEvent.OPT_TYPE_PERMISSION_DEVICE, "", "",
                                     "", "");
                         }
                         if (grantPermission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            FuseTrackManager.getInstance().invokeTrackEvent(activity.getApplicationContext(), 5, 52003, "", "",
+                            FuseTrackManager.getInstance().invokeTrackEvent(activity.getApplicationContext(), FuseTrackEventTag.TRACK_EVENT_EXT_OPT, FuseTrackEventTag.ExtOptEvent.OPT_TYPE_PERMISSION_SDCARD, "", "",
                                     "", "");
                         }
                         if (grantPermission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                            FuseTrackManager.getInstance().invokeTrackEvent(activity.getApplicationContext(), 5, 52002, "", "",
+                            FuseTrackManager.getInstance().invokeTrackEvent(activity.getApplicationContext(), FuseTrackEventTag.TRACK_EVENT_EXT_OPT, FuseTrackEventTag.ExtOptEvent.OPT_TYPE_PERMISSION_LOCATION, "", "",
                                     "", "");
                         }
                     }
@@ -900,7 +895,7 @@ public class KKKGameSdk {
      * @param iCallback
      */
     void initWelcomePage(final Activity activity, ICallback iCallback) {
-        FuseManagerLoader.invoke2(FuseFunctionName.initWelcomeActivity,
+        FuseManagerLoader.invoke(FuseFunctionName.initWelcomeActivity,
                 new Class<?>[]{Activity.class, ICallback.class}, new Object[]{activity, iCallback});
     }
 
@@ -936,7 +931,7 @@ public class KKKGameSdk {
                 }
 
                 @Override
-                public void onFailure(String message, int throwable) {
+                public void onFailure(String message, int code) {
                     ((KKKCallback) callback).onFailure(message, 0);
                 }
             };
@@ -956,8 +951,8 @@ public class KKKGameSdk {
     }
 
     public void onEvent(Activity activity, CommonEvent eventType, Map<String, String> events) {
-        FuseManagerLoader.invoke2(FuseFunctionName.onEvent, new Class<?>[]{Activity.class, String.class, Map.class},
-                new Object[]{activity, new String(eventType + ""), events});
+        FuseManagerLoader.invoke(FuseFunctionName.onEvent, new Class<?>[]{Activity.class, String.class, Map.class},
+                new Object[]{activity, String.valueOf(eventType), events});
 
     }
 

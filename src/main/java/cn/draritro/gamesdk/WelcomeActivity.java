@@ -98,10 +98,10 @@ public class WelcomeActivity extends Activity {
         // present at runtime.
         if (MetaDataUtil.getPlatformChannelId(this) == 8 && isHWAppLinkingAccessable(this)) {
              AGConnectAppLinking.getInstance().getAppLinking(this, getIntent())
-                    .addOnSuccessListener(new OnSuccessListener() {
+                    .addOnSuccessListener(new OnSuccessListener<ResolvedLinkData>() {
                         @Override
-                        public void onSuccess(Object o) {
-                            handleLinkData((ResolvedLinkData) o);
+                        public void onSuccess(ResolvedLinkData result) {
+                            handleLinkData(result);
                         }
 
                         public void handleLinkData(ResolvedLinkData data){
@@ -125,15 +125,15 @@ public class WelcomeActivity extends Activity {
     }
 
     public boolean isHWAppLinkingAccessable(Context context) {
-        boolean isGMSAppLinkingAccessable = false;
+        boolean isAppLinkingAccessable = false;
         try {
             Class.forName("com.huawei.agconnect.applinking.AGConnectAppLinking");
-            isGMSAppLinkingAccessable = true;
+            isAppLinkingAccessable = true;
         } catch (ClassNotFoundException e) {
             Logger.d("HW not have AGConnectAppLinking service");
         }
 
-        return isGMSAppLinkingAccessable;
+        return isAppLinkingAccessable;
     }
 
 
@@ -198,26 +198,26 @@ public class WelcomeActivity extends Activity {
     }
 
     public void setView(Animation animation) {
-        int ResId = 0;
+        int resId = 0;
         // Landscape uses kkk_welecome_land and portrait uses kkk_welecome; these names must match
         // the drawables as spelled here.
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) { // 横屏
-            ResId = getResources().getIdentifier(
+            resId = getResources().getIdentifier(
                     "kkk_welecome_land", "drawable", getPackageName());
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) { // 竖屏
 
-            ResId = getResources().getIdentifier(
+            resId = getResources().getIdentifier(
                     "kkk_welecome", "drawable", getPackageName());
         }
         // When no drawable exists for the current orientation, including an undefined orientation,
         // the game starts at once and the animation is ignored.
-        if (ResId == 0) {
+        if (resId == 0) {
             mHandler.sendEmptyMessage(GO_GAME_ACTIVITY);
         } else {
             if (null != rootLayout) {
                 rootLayout.removeAllViews();
-                rootLayout.setBackgroundResource(ResId);
+                rootLayout.setBackgroundResource(resId);
                 rootLayout.setAnimation(animation);
             }
         }

@@ -35,6 +35,7 @@ import cn.draritro.gamesdk.base.inter.IRequestCallback;
 import cn.draritro.gamesdk.base.inter.KKKGameCallBack;
 import cn.draritro.gamesdk.base.track.ChannelLogBean;
 import cn.draritro.gamesdk.base.track.ChannelLogType;
+import cn.draritro.gamesdk.base.track.FuseTrackEventTag;
 import cn.draritro.gamesdk.base.track.FuseTrackManager;
 import cn.draritro.gamesdk.base.util.Config;
 import cn.draritro.gamesdk.base.util.Logger;
@@ -192,7 +193,7 @@ public class CommonSdkMangerImpl {
     private void onServerInit(Activity activity, ResultInfo resultInfo) {
         initBean = resultInfo.code == 0 ? InitBean.parse(resultInfo.data) : null;
         if (initBean == null) {
-            FuseTrackManager.getInstance().invokeTrackEvent(activity, 1, 10002, "" + resultInfo.msg);
+            FuseTrackManager.getInstance().invokeTrackEvent(activity, FuseTrackEventTag.TRACK_EVENT_INIT, FuseTrackEventTag.InitEvent.OPT_TYPE_NETWORK_ERROR, "" + resultInfo.msg);
             onFuseInit(resultInfo.code == 0 ? -1 : resultInfo.code, "init failed: " + resultInfo.msg);
             return;
         }
@@ -202,7 +203,7 @@ public class CommonSdkMangerImpl {
         if (initBean.extraConfig != null) {
             KKKCoreManager.getInstance().setInitKKK(InitKKK.fromJson(initBean.extraConfig));
         }
-        FuseTrackManager.getInstance().invokeTrackEvent(activity, 1, 10001);
+        FuseTrackManager.getInstance().invokeTrackEvent(activity, FuseTrackEventTag.TRACK_EVENT_INIT, FuseTrackEventTag.InitEvent.OPT_TYPE_APP_ATTACH);
         media.onActive(activity);
         executeOrderPolling(activity);
         onFuseInit(0, "init ok");
@@ -261,7 +262,7 @@ public class CommonSdkMangerImpl {
 
     public void login(Activity activity) {
         this.activity = activity;
-        FuseTrackManager.getInstance().invokeTrackEvent(activity, 2, 20001, "-1", "");
+        FuseTrackManager.getInstance().invokeTrackEvent(activity, FuseTrackEventTag.TRACK_EVENT_LOGIN_REG, FuseTrackEventTag.LoginRegEvent.OPT_TYPE_INVOKE_LOGIN_API, "-1", "");
         if (channel != null) {
             channel.login(activity, new SdkLoginInfo());
         }
@@ -290,7 +291,7 @@ public class CommonSdkMangerImpl {
             @Override
             public void onResponse(ResultInfo resultInfo) {
                 if (resultInfo.code != 0) {
-                    FuseTrackManager.getInstance().invokeTrackEvent(appContext(), 2, 20002, "-1", "");
+                    FuseTrackManager.getInstance().invokeTrackEvent(appContext(), FuseTrackEventTag.TRACK_EVENT_LOGIN_REG, FuseTrackEventTag.LoginRegEvent.OPT_TYPE_LOGIN_FAIL, "-1", "");
                     gameCallBack.loginOnFinish(resultInfo.code == 0 ? -1 : resultInfo.code, "login failed: " + resultInfo.msg);
                     return;
                 }
@@ -332,7 +333,7 @@ public class CommonSdkMangerImpl {
     public void charge(final Activity activity, final KKKGameChargeInfo info) {
         this.activity = activity;
         info.setUid(CommonBackLoginInfo.getInstance().userId);
-        FuseTrackManager.getInstance().invokeTrackEvent(activity, 3, 30001, String.valueOf(info.getAmount()), "", "", "");
+        FuseTrackManager.getInstance().invokeTrackEvent(activity, FuseTrackEventTag.TRACK_EVENT_PAY, FuseTrackEventTag.PayEvent.OPT_TYPE_INVOKE_PAY_API, String.valueOf(info.getAmount()), "", "", "");
         IRequestCallback ordered = new IRequestCallback() {
             @Override
             public void onResponse(ResultInfo resultInfo) {
@@ -690,7 +691,8 @@ public class CommonSdkMangerImpl {
     private class ChannelCallback implements OrderPollingListener {
 
         private void track(ChannelLogType type, int code, String msg) {
-            FuseTrackManager.getInstance().invokeTrackEvent(appContext(), 990, 120001 + type.ordinal(),
+            FuseTrackManager.getInstance().invokeTrackEvent(appContext(), FuseTrackEventTag.TRACK_EVENT_CODE_CHANNEL_LOG,
+                    FuseTrackEventTag.ChannelExtEvent.OPT_CHANNEL_INIT + type.ordinal(),
                     new ChannelLogBean(type, code, msg).toJson());
         }
 

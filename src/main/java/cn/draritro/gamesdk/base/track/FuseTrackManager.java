@@ -74,7 +74,7 @@ public class FuseTrackManager {
      * Returns null when no listener is set; putting a null value into a JSONObject removes the
      * key, so role_info is then omitted.
      */
-    private JSONObject getRoleParam2() {
+    private JSONObject getRoleInfo() {
         if (mTrackListener != null) {
             return mTrackListener.getRoleParam();
         }
@@ -268,7 +268,7 @@ public class FuseTrackManager {
             jsonObject.put("rh_order_id", params[1]);
             jsonObject.put("paychannel_order_id", params[2]);
             jsonObject.put("income_type", params[3]);
-            jsonObject.put("role_info", getRoleParam2());
+            jsonObject.put("role_info", getRoleInfo());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -339,7 +339,7 @@ public class FuseTrackManager {
             jsonObject.put("bind_phone_page_origin", params[1]);
             jsonObject.put("real_name_page_origin", params[2]);
             jsonObject.put("relogin_page_origin", params[3]);
-            jsonObject.put("role_info", getRoleParam2());
+            jsonObject.put("role_info", getRoleInfo());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -365,7 +365,7 @@ public class FuseTrackManager {
             jsonObject.put("notice_id", params[0]);
             jsonObject.put("notice_type", params[1]);
             jsonObject.put("is_intercept_login", params[2]);
-            jsonObject.put("role_info", getRoleParam2());
+            jsonObject.put("role_info", getRoleInfo());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -392,7 +392,7 @@ public class FuseTrackManager {
             jsonObject.put("user_id", CommonBackLoginInfo.getInstance().userId);
             jsonObject.put("adv_id", params[0]);
             jsonObject.put("adv_type", params[1]);
-            jsonObject.put("role_info", getRoleParam2());
+            jsonObject.put("role_info", getRoleInfo());
         } catch (Exception e) {
             e.printStackTrace();
         }

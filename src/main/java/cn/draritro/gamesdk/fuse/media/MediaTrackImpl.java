@@ -50,7 +50,7 @@ public class MediaTrackImpl implements MediaTrackHandler {
     public void onInit(Context context) {
         if (plugin != null){
             MediaLog.d("onInit");
-            plugin.invokeReport(context,1000,null);
+            plugin.invokeReport(context,MediaConstants.EVENT_INIT,null);
         }else {
             MediaLog.d("plugin is not initialization");
         }
@@ -87,9 +87,9 @@ public class MediaTrackImpl implements MediaTrackHandler {
                                     // retention flag without reporting 1007.
                                     if (isSecondStay(context) && plugin instanceof GdtActionPlugin){
                                         // 上报次日留存事件
-                                        plugin.invokeReport(context,1007, null);
+                                        plugin.invokeReport(context,MediaConstants.EVENT_LIFETIME, null);
                                     }else {
-                                        plugin.invokeReport(context,1001, null);
+                                        plugin.invokeReport(context,MediaConstants.EVENT_ACTIVE, null);
                                     }
                                 }else{
                                     plugin.enable_active = false;
@@ -127,7 +127,7 @@ public class MediaTrackImpl implements MediaTrackHandler {
                                     MediaTrackUtils.setUniqueDevice(context,plugin.uniqueDevice);
                                 }
                                 if(jsonObject.has("event") && jsonObject.getInt("event") == 1) {
-                                    plugin.invokeReport(context,1002, null);
+                                    plugin.invokeReport(context,MediaConstants.EVENT_REGISTER, null);
                                 }
 
                             } catch (Exception e) {
@@ -180,7 +180,7 @@ public class MediaTrackImpl implements MediaTrackHandler {
                                         JSONObject object = jsonObject.getJSONObject("event_detail");
                                         handleControlEvent(context,object,orderData);
                                     }else {
-                                        plugin.invokeReport(context,1003, orderData);
+                                        plugin.invokeReport(context,MediaConstants.EVENT_ORDER, orderData);
                                     }
                                 }
                             } catch (Exception e) {
@@ -232,12 +232,12 @@ public class MediaTrackImpl implements MediaTrackHandler {
                                         if ((!plugin.enable_active) && (plugin instanceof KuaiShouPlugin || plugin instanceof TouTiaoPlugin)){
                                             MediaLog.d("触发了付费成功事件,快手/头条特殊处理 ");
                                             plugin.enable_active = true;
-                                            plugin.invokeReport(context,1000,orderData);
-                                            plugin.invokeReport(context,1001,orderData);
-                                            plugin.invokeReport(context,1002,orderData);
-                                            plugin.invokeReport(context,1003,orderData);
+                                            plugin.invokeReport(context,MediaConstants.EVENT_INIT,orderData);
+                                            plugin.invokeReport(context,MediaConstants.EVENT_ACTIVE,orderData);
+                                            plugin.invokeReport(context,MediaConstants.EVENT_REGISTER,orderData);
+                                            plugin.invokeReport(context,MediaConstants.EVENT_ORDER,orderData);
                                         }
-                                        plugin.invokeReport(context,1004, orderData);
+                                        plugin.invokeReport(context,MediaConstants.EVENT_ORDER_SUCCESS, orderData);
                                     }
                                 }
                             } catch (Exception e) {
@@ -254,7 +254,7 @@ public class MediaTrackImpl implements MediaTrackHandler {
     public void onLifeRecycle(Context context, Map<String, String> map) {
         if (plugin != null){
             MediaLog.d("onLifeRecycle");
-            plugin.invokeReport(context,1008, map);
+            plugin.invokeReport(context,MediaConstants.EVENT_ONLINE, map);
         }else {
             MediaLog.d("plugin is not initialization");
         }
@@ -290,7 +290,7 @@ public class MediaTrackImpl implements MediaTrackHandler {
                                         JSONObject object = jsonObject.getJSONObject("event_detail");
                                         handleControlEvent(context,object,roleData);
                                     }else {
-                                        plugin.invokeReport(context,1005, roleData);
+                                        plugin.invokeReport(context,MediaConstants.EVENT_CREATE_ROLE, roleData);
                                     }
                                 }
                             } catch (Exception e) {
@@ -338,7 +338,7 @@ public class MediaTrackImpl implements MediaTrackHandler {
                                         JSONObject object = jsonObject.getJSONObject("event_detail");
                                         handleControlEvent(context,object,roleData);
                                     }else {
-                                        plugin.invokeReport(context,1006, roleData);
+                                        plugin.invokeReport(context,MediaConstants.EVENT_UPGRADE_ROLE, roleData);
                                     }
                                 }
                             } catch (Exception e) {
@@ -461,27 +461,27 @@ public class MediaTrackImpl implements MediaTrackHandler {
      * @param jsonObject
      */
     private void handleControlEvent(Context context,JSONObject jsonObject, Map<String,String> params) {
-        int herEvent = 0;
+        int realEvent = 0;
         try {
-            // A missing or zero real_event leaves herEvent at 0, and 0 is still passed to
+            // A missing or zero real_event leaves realEvent at 0, and 0 is still passed to
             // invokeReport.
             if (jsonObject.has("real_event") && jsonObject.getInt("real_event") != 0){
-                herEvent = jsonObject.getInt("real_event");
+                realEvent = jsonObject.getInt("real_event");
             }
             // Same backfill as in onOrderSuccess, triggered when the server says the real event is
             // a paid order and the user is not active yet.
-            if (herEvent == 1004 && !plugin.enable_active && (plugin instanceof KuaiShouPlugin || plugin instanceof TouTiaoPlugin)){
+            if (realEvent == MediaConstants.EVENT_ORDER_SUCCESS && !plugin.enable_active && (plugin instanceof KuaiShouPlugin || plugin instanceof TouTiaoPlugin)){
                 MediaLog.d("触发了付费成功事件,快手/头条特殊处理");
                 //如果同时触发了订单成功,则直接激活 (快手/头条付费后激活特殊处理)
                 plugin.enable_active = true;
-                plugin.invokeReport(context,1000,params);
-                plugin.invokeReport(context,1001,params);
-                plugin.invokeReport(context,1002,params);
-                plugin.invokeReport(context,1003,params);
+                plugin.invokeReport(context,MediaConstants.EVENT_INIT,params);
+                plugin.invokeReport(context,MediaConstants.EVENT_ACTIVE,params);
+                plugin.invokeReport(context,MediaConstants.EVENT_REGISTER,params);
+                plugin.invokeReport(context,MediaConstants.EVENT_ORDER,params);
             }
             // Reports with the event_detail fields themselves, not the caller's params; params
             // only feed the backfill events.
-            plugin.invokeReport(context,herEvent,json2Map(jsonObject));
+            plugin.invokeReport(context,realEvent,json2Map(jsonObject));
         } catch (Exception e) {
             e.printStackTrace();
         }

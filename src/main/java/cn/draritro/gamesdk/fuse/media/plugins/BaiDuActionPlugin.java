@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cn.draritro.gamesdk.fuse.media.MediaConstants;
 import cn.draritro.gamesdk.fuse.media.MediaLog;
 import cn.draritro.gamesdk.fuse.media.MediaReportRequest;
 
@@ -61,7 +62,7 @@ public class BaiDuActionPlugin extends BaseMediaPlugin {
         MediaLog.d("event tag : " + tag + " , enable : " + enable + " , enable_active : " + enable_active);
         if (enable) {
             switch (tag) {
-                case 1000:
+                case MediaConstants.EVENT_INIT:
                     // 百度初始化
                     MediaLog.d("baidu action init");
                     // Long.parseLong throws if the manifest's set id is not a number.
@@ -69,21 +70,21 @@ public class BaiDuActionPlugin extends BaseMediaPlugin {
                     BaiduAction.setActivateInterval(context, 180);
                     BaiduAction.setPrintLog(true);
                     break;
-                case 1001:
+                case MediaConstants.EVENT_ACTIVE:
                     // 百度激活
                     MediaLog.d("baidu action active");
                     BaiduAction.logAction("START_APP");
                     MediaReportRequest.logPoint(context, PLUGIN_NAME, "active", String.valueOf(actionSetId), null);
-                    // Marks activation as sent so case 1008 does not report it again.
+                    // Marks activation as sent so EVENT_ONLINE does not report it again.
                     reportActive = true;
                     break;
-                case 1002:
+                case MediaConstants.EVENT_REGISTER:
                     // 百度注册
                     MediaLog.d("baidu action register");
                     BaiduAction.logAction("REGISTER");
                     MediaReportRequest.logPoint(context, PLUGIN_NAME, "register", String.valueOf(actionSetId), null);
                     break;
-                case 1004:
+                case MediaConstants.EVENT_ORDER_SUCCESS:
                     try {
                         // 百度充值成功
                         MediaLog.d("baidu action order success");
@@ -98,7 +99,7 @@ public class BaiDuActionPlugin extends BaseMediaPlugin {
                         e.printStackTrace();
                     }
                     break;
-                case 1008:
+                case MediaConstants.EVENT_ONLINE:
                     // 激活未上报时，在 onResume 中补报激活
                     if (enable_active && !reportActive) {
                         if (map.containsKey("lifeRecycle")) {

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cn.draritro.gamesdk.fuse.media.MediaConstants;
 import cn.draritro.gamesdk.fuse.media.MediaLog;
 import cn.draritro.gamesdk.fuse.media.MediaReportRequest;
 
@@ -54,13 +55,13 @@ public class GdtActionPlugin extends BaseMediaPlugin {
 	public void invokeReport(Context context, int tag, Map<String, String> map) {
 		if (enable) {
 			switch (tag) {
-				case 1000:
+				case MediaConstants.EVENT_INIT:
 					// 腾讯广点通初始化
 					MediaLog.d("gdt action init");
 					// GDT reporting here is gated only by enable, not enable_active.
 					GDTAction.init(context, actionSetId, appSecretKey);
 					break;
-				case 1001:
+				case MediaConstants.EVENT_ACTIVE:
 					// 腾讯广点通激活
 					MediaLog.d("gdt action active");
 					try {
@@ -72,7 +73,7 @@ public class GdtActionPlugin extends BaseMediaPlugin {
 						e.printStackTrace();
 					}
 					break;
-				case 1007:
+				case MediaConstants.EVENT_LIFETIME:
 					// 腾讯广点通停留时长
 					MediaLog.d("gdt action lifetime");
 					try {
@@ -84,13 +85,13 @@ public class GdtActionPlugin extends BaseMediaPlugin {
 						e.printStackTrace();
 					}
 					break;
-				case 1002:
+				case MediaConstants.EVENT_REGISTER:
 					// 腾讯广点通注册
 					MediaLog.d("gdt action register");
 					GDTAction.logAction("REGISTER");
 					MediaReportRequest.logPoint(context, PLUGIN_NAME, "register", String.valueOf(actionSetId), null);
 					break;
-				case 1003:
+				case MediaConstants.EVENT_ORDER:
 					// 腾讯广点通下单
 					MediaLog.d("gdt action create order");
 					try {
@@ -106,7 +107,7 @@ public class GdtActionPlugin extends BaseMediaPlugin {
 						e.printStackTrace();
 					}
 					break;
-				case 1004:
+				case MediaConstants.EVENT_ORDER_SUCCESS:
 					try {
 						// 腾讯广点通充值成功
 						MediaLog.d("gdt action order success");

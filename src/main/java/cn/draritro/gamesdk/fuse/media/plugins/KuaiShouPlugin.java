@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import cn.draritro.gamesdk.fuse.media.MediaConstants;
 import cn.draritro.gamesdk.fuse.media.MediaLog;
 import cn.draritro.gamesdk.fuse.media.MediaReportRequest;
 
@@ -54,7 +55,7 @@ public class KuaiShouPlugin extends BaseMediaPlugin {
 			switch (tag) {
 				// Initialisation and activation share tag 1001, so the SDK is initialised at
 				// activation time.
-				case 1001:
+				case MediaConstants.EVENT_ACTIVE:
 					// 快手初始化
 					MediaLog.d("kuaishou log init");
 					TurboAgent.init(TurboConfig.TurboConfigBuilder.create(context)
@@ -68,13 +69,13 @@ public class KuaiShouPlugin extends BaseMediaPlugin {
 					TurboAgent.onAppActive();
 					MediaReportRequest.logPoint(context, PLUGIN_NAME, "active", String.valueOf(appId), null);
 					break;
-				case 1002:
+				case MediaConstants.EVENT_REGISTER:
 					// 快手注册
 					MediaLog.d("kuaishou log register");
 					TurboAgent.onRegister();
 					MediaReportRequest.logPoint(context, PLUGIN_NAME, "register", String.valueOf(appId), null);
 					break;
-				case 1003:
+				case MediaConstants.EVENT_ORDER:
 					try {
 						// 快手下单
 						MediaLog.d("kuaishou log order");
@@ -87,7 +88,7 @@ public class KuaiShouPlugin extends BaseMediaPlugin {
 						e.printStackTrace();
 					}
 					break;
-				case 1004:
+				case MediaConstants.EVENT_ORDER_SUCCESS:
 					try {
 						MediaLog.d("kuaishou log order success");
 						// amount is in fen, e.g. "600" gives 6.0 yuan. A missing or non-numeric

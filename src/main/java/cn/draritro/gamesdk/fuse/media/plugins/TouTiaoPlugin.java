@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import cn.draritro.gamesdk.fuse.media.MediaConstants;
 import cn.draritro.gamesdk.fuse.media.MediaLog;
 import cn.draritro.gamesdk.fuse.media.MediaReportRequest;
 
@@ -53,7 +54,7 @@ public class TouTiaoPlugin extends BaseMediaPlugin {
 		// Like Kuaishou, all events wait for enable_active.
 		if (enable && enable_active) {
 			switch (tag) {
-				case 1001:
+				case MediaConstants.EVENT_ACTIVE:
 					// 头条初始化
 					InitConfig config = new InitConfig(String.valueOf(appId), appChannel);
 					// 0 selects the China site, per the inline note.
@@ -63,13 +64,13 @@ public class TouTiaoPlugin extends BaseMediaPlugin {
 					AppLog.init(context, config);
 					MediaReportRequest.logPoint(context, PLUGIN_NAME, "active", String.valueOf(appId), null);
 					break;
-				case 1002:
+				case MediaConstants.EVENT_REGISTER:
 					// 头条注册
 					MediaLog.d("toutiao log register");
 					GameReportHelper.onEventRegister("account register", true);
 					MediaReportRequest.logPoint(context, PLUGIN_NAME, "register", String.valueOf(appId), null);
 					break;
-				case 1003:
+				case MediaConstants.EVENT_ORDER:
 					// 头条下单
 					MediaLog.d("toutiao log order");
 					try {
@@ -86,7 +87,7 @@ public class TouTiaoPlugin extends BaseMediaPlugin {
 						e.printStackTrace();
 					}
 					break;
-				case 1004:
+				case MediaConstants.EVENT_ORDER_SUCCESS:
 					MediaLog.d("toutiao log order success");
 					try {
 						JSONObject jsonObjectSubmit = new JSONObject();
@@ -99,19 +100,19 @@ public class TouTiaoPlugin extends BaseMediaPlugin {
 						e.printStackTrace();
 					}
 					break;
-				case 1005:
+				case MediaConstants.EVENT_CREATE_ROLE:
 					// 头条创建角色
 					MediaLog.d("toutiao log create role");
 					GameReportHelper.onEventCreateGameRole(map.get("role_id"));
 					break;
-				case 1006:
+				case MediaConstants.EVENT_UPGRADE_ROLE:
 					// 头条角色升级
 					MediaLog.d("toutiao log upgrade role");
 					// A missing or non-numeric level throws NumberFormatException, which is not
 					// caught here.
 					GameReportHelper.onEventUpdateLevel(Integer.parseInt(map.get("level")));
 					break;
-				case 1008:
+				case MediaConstants.EVENT_ONLINE:
 					try {
 						MediaLog.d("toutiao device id（头条后台查询用） : " + AppLog.getDid());
 					} catch (Exception e) {
