@@ -88,7 +88,7 @@ public class DeviceIdsTest {
         });
         assertNotNull(result[0]);
         assertFalse(result[0].startsWith("error"));
-        assertFalse(cn.draritro.tools.msa.MsaHandler.oadi.isEmpty());
+        assertFalse(cn.draritro.tools.msa.MsaHandler.oaid.isEmpty());
         assertFalse(cn.draritro.tools.msa.MsaHandler.vaid.isEmpty());
     }
 }

@@ -48,8 +48,8 @@ public class DeflaterUtils {
 		final byte[] bytes = new byte[256];
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream(256);
 		while (!deflater.finished()) {
-			int i = deflater.deflate(bytes);
-			outputStream.write(bytes, 0, i);
+			int count = deflater.deflate(bytes);
+			outputStream.write(bytes, 0, count);
 		}
 		// Frees the native zlib memory; if an exception escapes the loop this call is skipped.
 		deflater.end();

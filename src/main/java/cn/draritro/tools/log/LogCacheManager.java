@@ -214,7 +214,7 @@ public class LogCacheManager {
     public static boolean zipFile(String filePath, String zipFilePath) {
         InputStream in = null;
         ZipOutputStream zout = null;
-        boolean b = false;
+        boolean zipped = false;
         try {
             File file = new File(filePath);
             File zipFile = new File(zipFilePath);
@@ -222,13 +222,13 @@ public class LogCacheManager {
             zout = new ZipOutputStream(new FileOutputStream(zipFile));
             ZipEntry entry = new ZipEntry(file.getName());
             zout.putNextEntry(entry);
-            int len = 0;
+            int oneByte = 0;
             // Copies one byte per read and write, so time grows with file size. The entry is
             // written under the source file's name.
-            while ((len = in.read()) != -1) {
-                zout.write(len);
+            while ((oneByte = in.read()) != -1) {
+                zout.write(oneByte);
             }
-            b = true;
+            zipped = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -247,19 +247,19 @@ public class LogCacheManager {
                 e.printStackTrace();
             }
         }
-        return b;
+        return zipped;
     }
 
     public static String[] getRecentDates(int count) {
         String[] dates = new String[count];
         for (int i = 0; i < count; i++) {
             Date d = new Date();
-            Calendar dar = new GregorianCalendar();
-            dar.setTime(d);
+            Calendar calendar = new GregorianCalendar();
+            calendar.setTime(d);
             // Day i is today minus i days, so count 3 gives today, yesterday and the day before,
             // newest first.
-            dar.add(Calendar.DAY_OF_MONTH, i * -1);
-            d = dar.getTime();
+            calendar.add(Calendar.DAY_OF_MONTH, i * -1);
+            d = calendar.getTime();
             // Same pattern as getTodayDate, so the names built here match the names of the log
             // files.
             dates[i] = new SimpleDateFormat("yyyy-MM-dd").format(d);

@@ -15,7 +15,7 @@ import com.bun.miitmdid.supplier.IdSupplier;
  */
 public class MsaHandler {
     private static final String VERSION = "1.0.10";
-    public static String oadi = "";
+    public static String oaid = "";
     public static String vaid = "";
     public static String aaid = "";
     private static MsaHandler instance;
@@ -30,7 +30,7 @@ public class MsaHandler {
                         mdidInitCallback.error(1008612, "不支持的设备");
                     }
                 } else {
-                    oadi = idSupplier.getOAID();
+                    oaid = idSupplier.getOAID();
                     vaid = idSupplier.getVAID();
                     aaid = idSupplier.getAAID();
 

@@ -53,7 +53,7 @@ public class RequestBase {
             common.put("utma", UtmaUtils.getUtmaInfo(context));
             common.put("device_uuid", UUIDUtils.getUUID(context));
             common.put("tkid", TKIDUtils.getTKIDInfo(context));
-            common.put("oaid", MsaHandler.oadi);
+            common.put("oaid", MsaHandler.oaid);
             common.put("ext_ad", config == null ? "" : config.getConstants().ext_ad);
             common.put("time", System.currentTimeMillis() / 1000);
         } catch (JSONException e) {

@@ -105,7 +105,7 @@ public class MediaReportRequest {
             }
             jsonObject.put("udid", "");
             // Device advertising ids are read as they currently stand in MsaHandler.
-            jsonObject.put("oaid", MsaHandler.oadi);
+            jsonObject.put("oaid", MsaHandler.oaid);
             jsonObject.put("vaid", MsaHandler.vaid);
             jsonObject.put("aaid", MsaHandler.aaid);
 

@@ -57,7 +57,6 @@ public class TEXTBlock extends DataBlock {
         readIndex += nullSeparator.length;
         // The text starts just after the separator and is never given a negative length.
         textString = ByteUtils.cutByte(bytes, readIndex, Math.max(0, dataLength - readIndex));
-        readIndex += textString.length;
         data = bytes;
     }
 
