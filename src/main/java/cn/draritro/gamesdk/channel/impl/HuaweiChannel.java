@@ -145,7 +145,7 @@ public class HuaweiChannel implements CommonInterface, IActivityCycle, IApplicat
                 }
 
                 @Override
-                public void onMarketStoreError(int i) {
+                public void onMarketStoreError(int responseCode) {
 
                 }
 
@@ -234,7 +234,7 @@ public class HuaweiChannel implements CommonInterface, IActivityCycle, IApplicat
             @Override
             public void onFailure(Exception e) {
                 Logger.d("不支持华为hms Iap支付服务");
-                callback.onPayFinish(-1);;
+                callback.onPayFinish(-1);
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException) e;
                     Status status = apiException.getStatus(); // 从异常中获取Status对象
@@ -792,7 +792,7 @@ public class HuaweiChannel implements CommonInterface, IActivityCycle, IApplicat
                 // 用户取消
                 Logger.d("User cancel payment");
             default:
-                callback.onPayFinish(-1);;
+                callback.onPayFinish(-1);
                 break;
         }
     }

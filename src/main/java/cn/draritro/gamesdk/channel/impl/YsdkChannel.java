@@ -156,8 +156,7 @@ public class YsdkChannel implements CommonInterface,IActivityCycle,IApplication,
 		YSDKApi.setScreenCapturer(new IScreenImageCapturer(){
 			@Override
 			public Bitmap caputureImage() {
-				Bitmap caputureImage = ScreenCaputureUtils.doCaputure(activity);
-				return caputureImage;
+				return ScreenCaputureUtils.doCaputure(activity);
 			}
 		});
 		ShareApi.getInstance().regShareCallBack(new ShareCallBack() {
@@ -194,7 +193,7 @@ public class YsdkChannel implements CommonInterface,IActivityCycle,IApplication,
 		loginDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				loginDialogShowing = false;
 				callback.loginOnFinish(2, "关闭登陆界面");
 			}
@@ -817,19 +816,19 @@ public class YsdkChannel implements CommonInterface,IActivityCycle,IApplication,
 		}
 
 		@Override
-		public void OnWakeupNotify(WakeupRet arg0) {
+		public void OnWakeupNotify(WakeupRet ret) {
 			Logger.d("OnWakeupNotify");
-			Logger.d(arg0.toString() + ":flag:" + arg0.flag);
+			Logger.d(ret.toString() + ":flag:" + ret.flag);
 			// Any wake-up except flag 3302 is treated as an account switch and reported as a
 			// relogin.
-			if (3302 != arg0.flag) {
+			if (3302 != ret.flag) {
 				callback.reloginOnFinish(0, "切换账号");
 			}
 		}
 
 		@Override
-		public void OnRelationNotify(UserRelationRet arg0) {
-			Logger.d("OnRelationNotify.relationRet = " + arg0.toString());
+		public void OnRelationNotify(UserRelationRet ret) {
+			Logger.d("OnRelationNotify.relationRet = " + ret.toString());
 		}
 
 		@Override

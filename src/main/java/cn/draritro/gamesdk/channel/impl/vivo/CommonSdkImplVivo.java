@@ -130,7 +130,7 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication, IChanne
 				}
 
 				@Override
-				public void onVivoAccountLogout(int i) {
+				public void onVivoAccountLogout(int code) {
 
 					// After a logout the stored user id and vivoUid are both cleared, before the
 					// relogin is reported.
@@ -197,9 +197,9 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication, IChanne
 				.build();
 		VivoUnionSDK.payV2(activity, payInfo, new VivoPayCallback() {
 			@Override
-			public void onVivoPayResult(int i, OrderResultInfo orderResultInfo) {
+			public void onVivoPayResult(int code, OrderResultInfo orderResultInfo) {
 				Logger.d( "onVivoPayResult: " + orderResultInfo.getTransNo());
-				switch (i) {
+				switch (code) {
 					case 0:
 						callback.onPayFinish(0);
 						// A successful payment is confirmed to the SDK so that the order is not
@@ -459,11 +459,11 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication, IChanne
 		Logger.d("signature=" + signature);
 		VivoUnionSDK.queryOrderResult(builder.build(), new QueryOrderCallback() {
 			@Override
-			public void onResult(int i, OrderResultInfo orderResultInfo) {
-				Logger.d("queryOrderResult.i=" + i);
+			public void onResult(int code, OrderResultInfo orderResultInfo) {
+				Logger.d("queryOrderResult.i=" + code);
 				// Only status 0 is confirmed with a completion notice; status 3 and the others are
 				// left for a later report.
-				switch (i) {
+				switch (code) {
 					case 0:
 						Logger.d("queryOrderResult.STATUS_PAY_SUCCESS");
 						VivoUnionSDK.sendCompleteOrderNotification(orderResultInfo);
