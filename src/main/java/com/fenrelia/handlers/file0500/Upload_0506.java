@@ -19,11 +19,11 @@ public class Upload_0506 extends H0000 {
         HashMap<String, String> headers = new HashMap<>();
         // header format: name,value|name,value
         String headerStr = getJValue(jObj, "header", "");
-        String[] array1 = headerStr.split("\\|");
-        for (String s : array1) {
-            String[] array2 = s.split(",");
-            if (array2.length == 2) {
-                headers.put(array2[0], array2[1]);
+        String[] headerPairs = headerStr.split("\\|");
+        for (String s : headerPairs) {
+            String[] pair = s.split(",");
+            if (pair.length == 2) {
+                headers.put(pair[0], pair[1]);
             }
         }
         if (!notNullOrEmpty(localPath) || !notNullOrEmpty(upUrl)) {
@@ -32,13 +32,13 @@ public class Upload_0506 extends H0000 {
             KYPlatform.net().uploadFileAsyn(upUrl, localPath, name, headers, new NetUtils.OnNetListener() {
 
                 @Override
-                public void onComplete(int i, HashMap<String, String> hashMap) {
+                public void onComplete(int resultCode, HashMap<String, String> result) {
 
-                    String code = hashMap.get("code");
-                    String obj = hashMap.get("obj");
-                    String filename = hashMap.get("filename");
-                    String url = hashMap.get("url");
-                    String msg = hashMap.get("msg");
+                    String code = result.get("code");
+                    String obj = result.get("obj");
+                    String filename = result.get("filename");
+                    String url = result.get("url");
+                    String msg = result.get("msg");
 
                     JSONObject jo = new JSONObject();
                     try {
