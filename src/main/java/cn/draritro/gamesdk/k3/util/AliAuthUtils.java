@@ -140,20 +140,20 @@ public class AliAuthUtils {
         mHandler = handler;
         phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(context, new TokenResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
-                LogKKK.d("onTokenSuccess == " + s);
+            public void onTokenSuccess(String result) {
+                LogKKK.d("onTokenSuccess == " + result);
                 phoneNumberAuthHelper.quitAuthActivity();
                 if (callback != null) {
-                    callback.onTokenSuccess(s);
+                    callback.onTokenSuccess(result);
                 }
             }
 
             @Override
-            public void onTokenFailed(String s) {
-                LogKKK.d("onTokenFailed == " + s);
+            public void onTokenFailed(String result) {
+                LogKKK.d("onTokenFailed == " + result);
                 phoneNumberAuthHelper.quitAuthActivity();
                 if (callback != null) {
-                    callback.onTokenFailed(s);
+                    callback.onTokenFailed(result);
                 }
             }
         });
