@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import cn.draritro.apm.hawkeye.net.imps.INetCallBack;
 import cn.draritro.apm.hawkeye.net.runnable.BaseRunnable;
-import cn.draritro.apm.hawkeye.net.runnable.PostRunnable;
 
 import java.io.UnsupportedEncodingException;
 
@@ -42,9 +41,8 @@ public class Netbowl {
      */
     public static void bowlPOST(String url, String data, INetCallBack callBack) throws UnsupportedEncodingException{
 
-        // The cast holds because the factory only builds PostRunnable or returns null; with an
-        // empty url null reaches execute.
-        PostRunnable runnable = (PostRunnable) RunnableFactory.post(url, data, callBack);
+        // With an empty url the factory answers null, and null reaches execute.
+        BaseRunnable runnable = RunnableFactory.post(url, data, callBack);
         ThreadPoolTask.getInstance().execute(runnable);
 
     }
@@ -57,7 +55,7 @@ public class Netbowl {
      */
     public static void bowlPOST(String url, byte[] data, INetCallBack callBack){
         // Same as the String overload, minus the encoding step, so no checked exception.
-        PostRunnable runnable = (PostRunnable) RunnableFactory.post(url, data, callBack);
+        BaseRunnable runnable = RunnableFactory.post(url, data, callBack);
         ThreadPoolTask.getInstance().execute(runnable);
     }
 
