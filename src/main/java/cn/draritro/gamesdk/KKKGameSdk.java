@@ -141,7 +141,8 @@ public class KKKGameSdk {
         this.context = context;
         if (fuseManager == null) {
             if (PluginLoader.load(context, "fuse.apk")) {
-                FuseTrackManager.getInstance().invokeTrackEvent(context, FuseTrackEventTag.TRACK_EVENT_HOT_FIX, FuseTrackEventTag.HotFixEvent.OPT_TYPE_FUSE_PLUGIN_LOAD_SUCCESS, "", "", "cn.draritro.fuse.core");
+                FuseTrackManager.getInstance().invokeTrackEvent(context, FuseTrackEventTag.TRACK_EVENT_HOT_FIX,
+                        FuseTrackEventTag.HotFixEvent.OPT_TYPE_FUSE_PLUGIN_LOAD_SUCCESS, "", "", "cn.draritro.fuse.core");
                 channelId = MetaDataUtil.getPlatformChannelId(context);
                 Logger.d("channelId=" + channelId);
                 // Channel 0 or 121 also loads kkk.apk on a worker thread, and init polls
@@ -792,16 +793,16 @@ public class KKKGameSdk {
                 if (granted != null && granted.length > 0) {
                     for (String grantPermission : granted) {
                         if (grantPermission.equals(Manifest.permission.READ_PHONE_STATE)) {
-                            FuseTrackManager.getInstance().invokeTrackEvent(activity.getApplicationContext(), FuseTrackEventTag.TRACK_EVENT_EXT_OPT, FuseTrackEventTag.ExtOptEvent.OPT_TYPE_PERMISSION_DEVICE, "", "",
-                                    "", "");
+                            FuseTrackManager.getInstance().invokeTrackEvent(activity.getApplicationContext(), FuseTrackEventTag.TRACK_EVENT_EXT_OPT,
+                                    FuseTrackEventTag.ExtOptEvent.OPT_TYPE_PERMISSION_DEVICE, "", "", "", "");
                         }
                         if (grantPermission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            FuseTrackManager.getInstance().invokeTrackEvent(activity.getApplicationContext(), FuseTrackEventTag.TRACK_EVENT_EXT_OPT, FuseTrackEventTag.ExtOptEvent.OPT_TYPE_PERMISSION_SDCARD, "", "",
-                                    "", "");
+                            FuseTrackManager.getInstance().invokeTrackEvent(activity.getApplicationContext(), FuseTrackEventTag.TRACK_EVENT_EXT_OPT,
+                                    FuseTrackEventTag.ExtOptEvent.OPT_TYPE_PERMISSION_SDCARD, "", "", "", "");
                         }
                         if (grantPermission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                            FuseTrackManager.getInstance().invokeTrackEvent(activity.getApplicationContext(), FuseTrackEventTag.TRACK_EVENT_EXT_OPT, FuseTrackEventTag.ExtOptEvent.OPT_TYPE_PERMISSION_LOCATION, "", "",
-                                    "", "");
+                            FuseTrackManager.getInstance().invokeTrackEvent(activity.getApplicationContext(), FuseTrackEventTag.TRACK_EVENT_EXT_OPT,
+                                    FuseTrackEventTag.ExtOptEvent.OPT_TYPE_PERMISSION_LOCATION, "", "", "", "");
                         }
                     }
                 }

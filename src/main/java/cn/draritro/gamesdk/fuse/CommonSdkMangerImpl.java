@@ -193,7 +193,8 @@ public class CommonSdkMangerImpl {
     private void onServerInit(Activity activity, ResultInfo resultInfo) {
         initBean = resultInfo.code == 0 ? InitBean.parse(resultInfo.data) : null;
         if (initBean == null) {
-            FuseTrackManager.getInstance().invokeTrackEvent(activity, FuseTrackEventTag.TRACK_EVENT_INIT, FuseTrackEventTag.InitEvent.OPT_TYPE_NETWORK_ERROR, "" + resultInfo.msg);
+            FuseTrackManager.getInstance().invokeTrackEvent(activity, FuseTrackEventTag.TRACK_EVENT_INIT,
+                    FuseTrackEventTag.InitEvent.OPT_TYPE_NETWORK_ERROR, "" + resultInfo.msg);
             onFuseInit(resultInfo.code == 0 ? -1 : resultInfo.code, "init failed: " + resultInfo.msg);
             return;
         }
@@ -203,7 +204,8 @@ public class CommonSdkMangerImpl {
         if (initBean.extraConfig != null) {
             KKKCoreManager.getInstance().setInitKKK(InitKKK.fromJson(initBean.extraConfig));
         }
-        FuseTrackManager.getInstance().invokeTrackEvent(activity, FuseTrackEventTag.TRACK_EVENT_INIT, FuseTrackEventTag.InitEvent.OPT_TYPE_APP_ATTACH);
+        FuseTrackManager.getInstance().invokeTrackEvent(activity, FuseTrackEventTag.TRACK_EVENT_INIT,
+                FuseTrackEventTag.InitEvent.OPT_TYPE_APP_ATTACH);
         media.onActive(activity);
         executeOrderPolling(activity);
         onFuseInit(0, "init ok");
@@ -262,7 +264,8 @@ public class CommonSdkMangerImpl {
 
     public void login(Activity activity) {
         this.activity = activity;
-        FuseTrackManager.getInstance().invokeTrackEvent(activity, FuseTrackEventTag.TRACK_EVENT_LOGIN_REG, FuseTrackEventTag.LoginRegEvent.OPT_TYPE_INVOKE_LOGIN_API, "-1", "");
+        FuseTrackManager.getInstance().invokeTrackEvent(activity, FuseTrackEventTag.TRACK_EVENT_LOGIN_REG,
+                FuseTrackEventTag.LoginRegEvent.OPT_TYPE_INVOKE_LOGIN_API, "-1", "");
         if (channel != null) {
             channel.login(activity, new SdkLoginInfo());
         }
@@ -291,7 +294,8 @@ public class CommonSdkMangerImpl {
             @Override
             public void onResponse(ResultInfo resultInfo) {
                 if (resultInfo.code != 0) {
-                    FuseTrackManager.getInstance().invokeTrackEvent(appContext(), FuseTrackEventTag.TRACK_EVENT_LOGIN_REG, FuseTrackEventTag.LoginRegEvent.OPT_TYPE_LOGIN_FAIL, "-1", "");
+                    FuseTrackManager.getInstance().invokeTrackEvent(appContext(), FuseTrackEventTag.TRACK_EVENT_LOGIN_REG,
+                            FuseTrackEventTag.LoginRegEvent.OPT_TYPE_LOGIN_FAIL, "-1", "");
                     gameCallBack.loginOnFinish(resultInfo.code == 0 ? -1 : resultInfo.code, "login failed: " + resultInfo.msg);
                     return;
                 }
@@ -333,7 +337,8 @@ public class CommonSdkMangerImpl {
     public void charge(final Activity activity, final KKKGameChargeInfo info) {
         this.activity = activity;
         info.setUid(CommonBackLoginInfo.getInstance().userId);
-        FuseTrackManager.getInstance().invokeTrackEvent(activity, FuseTrackEventTag.TRACK_EVENT_PAY, FuseTrackEventTag.PayEvent.OPT_TYPE_INVOKE_PAY_API, String.valueOf(info.getAmount()), "", "", "");
+        FuseTrackManager.getInstance().invokeTrackEvent(activity, FuseTrackEventTag.TRACK_EVENT_PAY,
+                FuseTrackEventTag.PayEvent.OPT_TYPE_INVOKE_PAY_API, String.valueOf(info.getAmount()), "", "", "");
         IRequestCallback ordered = new IRequestCallback() {
             @Override
             public void onResponse(ResultInfo resultInfo) {
